@@ -1,0 +1,7 @@
+package org.belrerio.setppfila.anzeige.utils;
+
+// SKELETON: to be written
+public class License {
+	public static String getLicense() { return ""; }
+	public static void reload() {}
+}
