@@ -553,6 +553,12 @@ public class LogComponent extends JPanel implements IAnzeigeEventListener {
         if (eventCode == 202) {
             addEvent(currentRound, -2, 2);
         }
+        if (eventCode == 198) {
+            addEvent(currentRound, -3, 1);
+        }
+        if (eventCode == 203) {
+            addEvent(currentRound, -3, 2);
+        }
         if (eventCode == 200) {
             addEvent(currentRound, -5, 1);
         }

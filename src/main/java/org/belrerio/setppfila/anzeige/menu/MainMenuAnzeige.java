@@ -78,6 +78,13 @@ public class MainMenuAnzeige
     menuItem.setIcon(new ImageIcon("images/application_form_add.png"));
     menuItem.addActionListener(listener);
     menu.add(menuItem);
+    menu.addSeparator();
+    menuItem = new JMenuItem(AnzeigeResource.getResourceString("main.menu.blackmode"));
+    menuItem.addActionListener(listener);
+    menu.add(menuItem);
+    menuItem = new JMenuItem(AnzeigeResource.getResourceString("main.menu.whitemode"));
+    menuItem.addActionListener(listener);
+    menu.add(menuItem);
 
     add(menu);
 
