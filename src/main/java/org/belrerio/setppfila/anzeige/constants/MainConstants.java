@@ -31,8 +31,39 @@ public class MainConstants {
 			new Font("Dialog", Font.BOLD, 48), new Font("Dialog", Font.BOLD, 42), new Font("Dialog", Font.BOLD, 52),
 			new Font("Dialog", Font.BOLD, 62) };
 
-	public static final int[] DISPLAY_SEGMENT_MIN_FACTOR = { 2, 5, 6, 7, 8, 7, 9, 11 };
-	public static final int[] DISPLAY_SEGMENT_MAX_FACTOR = { 3, 8, 10, 11, 13, 11, 14, 17 };
+	/**
+	 * Segment7: the max factor times 10 is the font size of a digit, the min factor its margin in
+	 * pixels.
+	 */
+	public static final int[] DISPLAY_SEGMENT_MIN_FACTOR = { 3, 4, 5, 7, 7, 7, 9, 11 };
+	public static final int[] DISPLAY_SEGMENT_MAX_FACTOR = { 5, 6, 8, 11, 11, 11, 14, 17 };
+
+	/** Header row: category, phase, match number, subject; the logo is twice this size high. */
+	public static final Font[] DISPLAY_FONT_HEADER = { new Font("Dialog", Font.BOLD, 12),
+			new Font("Dialog", Font.BOLD, 20), new Font("Dialog", Font.BOLD, 24), new Font("Dialog", Font.BOLD, 24),
+			new Font("Dialog", Font.BOLD, 30), new Font("Dialog", Font.BOLD, 26), new Font("Dialog", Font.BOLD, 30),
+			new Font("Dialog", Font.BOLD, 36) };
+
+	/** Names until a font size is set (the preview keeps it). */
+	public static final Font[] DISPLAY_FONT_NAMES = { new Font("Dialog", Font.BOLD, 16),
+			new Font("Dialog", Font.BOLD, 30), new Font("Dialog", Font.BOLD, 36), new Font("Dialog", Font.BOLD, 40),
+			new Font("Dialog", Font.BOLD, 48), new Font("Dialog", Font.BOLD, 42), new Font("Dialog", Font.BOLD, 48),
+			new Font("Dialog", Font.BOLD, 56) };
+
+	public static final Font[] DISPLAY_FONT_POINTS = { new Font("Dialog", Font.BOLD, 90),
+			new Font("Dialog", Font.BOLD, 140), new Font("Dialog", Font.BOLD, 180), new Font("Dialog", Font.BOLD, 230),
+			new Font("Dialog", Font.BOLD, 230), new Font("Dialog", Font.BOLD, 240), new Font("Dialog", Font.BOLD, 280),
+			new Font("Dialog", Font.BOLD, 340) };
+
+	public static final Font[] DISPLAY_FONT_CAUTIONS = { new Font("Dialog", Font.BOLD, 16),
+			new Font("Dialog", Font.BOLD, 22), new Font("Dialog", Font.BOLD, 28), new Font("Dialog", Font.BOLD, 36),
+			new Font("Dialog", Font.BOLD, 38), new Font("Dialog", Font.BOLD, 38), new Font("Dialog", Font.BOLD, 46),
+			new Font("Dialog", Font.BOLD, 54) };
+
+	public static final Font[] DISPLAY_FONT_ROUNDS = { new Font("Dialog", Font.BOLD, 12),
+			new Font("Dialog", Font.BOLD, 20), new Font("Dialog", Font.BOLD, 24), new Font("Dialog", Font.BOLD, 24),
+			new Font("Dialog", Font.BOLD, 30), new Font("Dialog", Font.BOLD, 26), new Font("Dialog", Font.BOLD, 30),
+			new Font("Dialog", Font.BOLD, 36) };
 
 	public static final String[] TEXT_OPTIONS = { "free text", "fixed text" };
 

@@ -1,0 +1,389 @@
+package org.belrerio.setppfila.anzeige;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics2D;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import javax.imageio.ImageIO;
+import javax.sound.sampled.AudioSystem;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.MenuElement;
+
+import org.belrerio.setppfila.anzeige.components.SimpleClockComponent;
+import org.belrerio.setppfila.anzeige.constants.MainConstants;
+import org.belrerio.setppfila.anzeige.interfaces.IAnzeigeEventListener;
+import org.belrerio.setppfila.anzeige.properties.helper.AnzeigePropertiesHelper;
+import org.belrerio.setppfila.anzeige.ressource.AnzeigeResource;
+import org.belrerio.setppfila.anzeige.settings.SettingsBreak;
+import org.belrerio.setppfila.anzeige.settings.SettingsLogo;
+import org.belrerio.setppfila.anzeige.settings.SettingsSounds;
+import org.belrerio.setppfila.anzeige.utils.FehlerFenster;
+import org.belrerio.setppfila.anzeige.utils.GrafikDeviceUtils;
+import org.belrerio.setppfila.anzeige.utils.ImageUtils;
+import org.belrerio.setppfila.anzeige.version.Version;
+import org.belrerio.setppfila.swing.components.ResizeButtonFont;
+import org.belrerio.setppfila.swing.components.ResizeLabelFont;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The questions, settings windows and utilities of issue 6, used through the control panel. */
+class DialogsTest {
+
+	private AnzeigeControlPanel acp;
+
+	@BeforeEach
+	void open() {
+		acp = TestPanels.open(false);
+	}
+
+	@AfterEach
+	void close() {
+		// the settings these tests change go back to their defaults for the tests after them
+		AnzeigePropertiesHelper.setTimeincrease("false");
+		AnzeigePropertiesHelper.setMatchtime("");
+		AnzeigePropertiesHelper.setPpfilabreaktime("30");
+		AnzeigePropertiesHelper.setSoundfile("sounds/gong.wav");
+		AnzeigePropertiesHelper.setLogofile("");
+		AnzeigePropertiesHelper.saveAnzeigeProps();
+		TestPanels.edt(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof SimpleClockComponent) {
+					((SimpleClockComponent) w).stopClock();
+				}
+				w.dispose();
+			}
+		});
+	}
+
+	@Test
+	void resetQuestionYesSetsTheClockNoLeavesIt() {
+		AnzeigePropertiesHelper.setMatchtime("");
+		setText(acp, "tfsec", "100");
+		answer("general.no", acp, "breset");
+		assertEquals("", AnzeigePropertiesHelper.getMatchtime());
+		answer("general.yes", acp, "breset");
+		assertEquals("100", AnzeigePropertiesHelper.getMatchtime());
+	}
+
+	@Test
+	void resetAllQuestionYesAndNo() {
+		setText(acp, "tfsec", "77");
+		answer("general.no", acp, "bresetall");
+		assertEquals("77", this.<JTextField>get("tfsec").getText());
+		answer("general.yes", acp, "bresetall");
+		assertEquals("" + MainConstants.getDEFAULT_FIGHT_TIME(), this.<JTextField>get("tfsec").getText());
+	}
+
+	@Test
+	void undoQuestionNoDoesNothingYesShowsTheEmptyUndoMessage() {
+		answer("general.no", acp, "bundo");
+		assertNull(showing(FehlerFenster.class, 300));
+		answer("general.yes", acp, "bundo");
+		FehlerFenster message = showing(FehlerFenster.class, 5000);
+		assertNotNull(message);
+		assertTrue(hasText(message, text("undo.noaction")));
+	}
+
+	@Test
+	void resolutionQuestionYesRebuildsTheMainDisplayNoKeepsIt() {
+		Anzeige before = acp.getAnzeigeMain();
+		JComboBox<?> cresol = get("cresol");
+		TestPanels.edt(() -> cresol.setSelectedIndex(0));
+		answer("general.no", acp, "bresol");
+		assertSame(before, acp.getAnzeigeMain());
+		assertEquals(3, (int) this.<Integer>get("mode"));
+		answer("general.yes", acp, "bresol");
+		assertNotSame(before, acp.getAnzeigeMain());
+		assertEquals(1, (int) this.<Integer>get("mode"));
+	}
+
+	@Test
+	void increasingClockResetOffersCancelOnceAndMatchTime() {
+		AnzeigePropertiesHelper.setTimeincrease("true");
+		AnzeigePropertiesHelper.setMatchtime("120");
+		setText(acp, "tfsec", "50");
+		answer("general.cancel", acp, "breset");
+		assertEquals("50", this.<JTextField>get("tfsec").getText());
+		// once: the clock gets 50, the field shows the match time again, which stays 120
+		answer("clock.reset.once", acp, "breset");
+		assertEquals(50, (int) this.<Integer>get("seconds"));
+		assertEquals("120", this.<JTextField>get("tfsec").getText());
+		assertEquals("120", AnzeigePropertiesHelper.getMatchtime());
+		setText(acp, "tfsec", "50");
+		answer("clock.reset.matchtime", acp, "breset");
+		assertEquals("50", AnzeigePropertiesHelper.getMatchtime());
+	}
+
+	@Test
+	void breakOf45SecondsIsSavedAndTheBreakClockRuns45() throws Exception {
+		clickMenu("break");
+		SettingsBreak window = showing(SettingsBreak.class, 5000);
+		setText(window, "tfbreak", "45");
+		TestPanels.click(window, "bsave");
+		assertFalse(window.isDisplayable());
+		assertEquals("45", saved().getProperty("ppfilabreaktime"));
+		TestPanels.click(acp, "tensec");
+		assertEquals(45, showing(SimpleClockComponent.class, 5000).getSecoundsstart());
+	}
+
+	@Test
+	void soundFileIsSavedAndTheDefaultOneIsReadable() throws Exception {
+		clickMenu(text("general.sounds"));
+		SettingsSounds window = showing(SettingsSounds.class, 5000);
+		// without a sound device the test play prints its failure and the window goes on
+		TestPanels.click(window, "btest");
+		setText(window, "tffile", "sounds/other.wav");
+		TestPanels.click(window, "bsave");
+		assertEquals("sounds/other.wav", saved().getProperty("soundfile"));
+		assertNotNull(AudioSystem.getAudioFileFormat(new File(System.getProperty("basedir"), "sounds/gong.wav")));
+	}
+
+	@Test
+	void chosenLogoIsAnnouncedAndShownOnBothDisplaysClearedItIsGone() throws Exception {
+		File logo = new File("logo-test.png").getAbsoluteFile();
+		BufferedImage green = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = green.createGraphics();
+		g.setColor(Color.GREEN);
+		g.fillRect(0, 0, 120, 80);
+		g.dispose();
+		ImageIO.write(green, "png", logo);
+		List<String> events = new ArrayList<>();
+		AnzeigeController acontrol = get("acontrol");
+		acontrol.getListeners(99).add(new IAnzeigeEventListener() {
+			public void update(int t, String msg) {
+				if (t == 114) {
+					events.add(msg);
+				}
+			}
+
+			public void registerPanel() {
+			}
+		});
+		JComponent main = (JComponent) acp.getAnzeigeMain().getContentPane();
+		JComponent preview = get("panelpointview");
+
+		clickMenu("logo");
+		SettingsLogo window = showing(SettingsLogo.class, 5000);
+		setText(window, "tffile", logo.getPath());
+		TestPanels.click(window, "bsave");
+		assertEquals(1, events.size());
+		assertEquals(logo.getPath(), saved().getProperty("logofile"));
+		assertTrue(showsGreen(main, true) && showsGreen(preview, true));
+
+		clickMenu("logo");
+		window = showing(SettingsLogo.class, 5000);
+		TestPanels.click(window, "bclear");
+		TestPanels.click(window, "bsave");
+		assertEquals(2, events.size());
+		assertEquals("", saved().getProperty("logofile"));
+		assertFalse(showsGreen(main, false) || showsGreen(preview, false));
+	}
+
+	@Test
+	void aboutWindowShowsVersionAndCopyright() {
+		clickMenu(text("main.menu.help.about") + " SET Point Panel UWW");
+		Version about = showing(Version.class, 5000);
+		assertTrue(hasText(about, "Version " + Version.getVersion()) && hasText(about, Version.getCopyright()));
+	}
+
+	@Test
+	void autoAdjustPutsTheMainDisplayOnTheExternalScreenOrLeavesIt() {
+		Rectangle expected = externalScreen() != null ? externalScreen() : new Rectangle(40, 30, 640, 480);
+		Anzeige main = acp.getAnzeigeMain();
+		TestPanels.edt(() -> main.setBounds(40, 30, 640, 480));
+		TestPanels.click(acp, "bautoadjustgd");
+		assertEquals(expected, main.getBounds());
+		TestPanels.edt(() -> main.setBounds(40, 30, 640, 480));
+		clickMenu(text("general.autoadjust"));
+		assertEquals(expected, main.getBounds());
+	}
+
+	@Test
+	void modeIsTheLargestResolutionThatFitsTheScreen() throws Exception {
+		Method forSize = GrafikDeviceUtils.class.getDeclaredMethod("getModeForSize", int.class, int.class);
+		forSize.setAccessible(true);
+		assertEquals(7, forSize.invoke(null, 1920, 1080));
+		assertEquals(4, forSize.invoke(null, 1280, 1024));
+		assertEquals(5, forSize.invoke(null, 1440, 900));
+		assertEquals(7, forSize.invoke(null, 2560, 1440));
+		assertEquals(1, forSize.invoke(null, 640, 480));
+		// the external screen decides, the default one when there is no other
+		Rectangle screen = externalScreen() != null ? externalScreen()
+				: GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration().getBounds();
+		assertEquals(forSize.invoke(null, screen.width, screen.height), GrafikDeviceUtils.getModeForExternalDevice());
+	}
+
+	@Test
+	void componentImageIsWrittenAsJpegIntoANewFolder() throws Exception {
+		File dir = new File("log/pp_uww-test/" + System.nanoTime());
+		JPanel panel = new JPanel();
+		panel.setBackground(Color.RED);
+		panel.setSize(300, 200);
+		ImageUtils.saveComponentAsImageFull(panel, dir.getPath(), "17.jpg");
+		BufferedImage image = ImageIO.read(new File(dir, "17.jpg"));
+		assertEquals(300, image.getWidth());
+		assertEquals(200, image.getHeight());
+		assertTrue(new Color(image.getRGB(150, 100)).getRed() > 200);
+	}
+
+	@Test
+	void fontFollowsTheHeightAndShrinksToFitTheWidth() {
+		ResizeButtonFont button = new ResizeButtonFont("5");
+		ResizeLabelFont label = new ResizeLabelFont("Match time (seconds):");
+		TestPanels.edt(() -> {
+			button.setSize(200, 40);
+			label.setSize(60, 40);
+		});
+		TestPanels.edt(() -> {
+		});
+		int small = button.getFont().getSize();
+		TestPanels.edt(() -> button.setSize(200, 80));
+		TestPanels.edt(() -> {
+		});
+		assertEquals(2 * small, button.getFont().getSize(), 1);
+		assertTrue(label.getFontMetrics(label.getFont()).stringWidth(label.getText()) <= 60);
+	}
+
+	// helpers
+
+	private static String text(String key) {
+		return AnzeigeResource.getResourceString(key);
+	}
+
+	/** Clicks the field's button while a thread answers the question it asks with the key's text. */
+	private static void answer(String key, Object owner, String buttonField) {
+		Thread t = TestPanels.answer(text(key));
+		TestPanels.click(owner, buttonField);
+		try {
+			t.join(2000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		assertFalse(t.isAlive(), "no question with " + text(key));
+	}
+
+	private <T> T get(String name) {
+		return TestPanels.field(acp, name);
+	}
+
+	private <T> T get(Object o, String name) {
+		return TestPanels.field(o, name);
+	}
+
+	private static void setText(Object o, String name, String value) {
+		JTextField tf = TestPanels.field(o, name);
+		TestPanels.edt(() -> tf.setText(value));
+	}
+
+	private void clickMenu(String text) {
+		AbstractButton item = findItem(acp.getJMenuBar(), text);
+		assertNotNull(item, text);
+		TestPanels.edt(item::doClick);
+	}
+
+	private static JMenuItem findItem(MenuElement menu, String text) {
+		for (MenuElement e : menu.getSubElements()) {
+			if (e instanceof JMenuItem && text.equals(((JMenuItem) e).getText())) {
+				return (JMenuItem) e;
+			}
+			JMenuItem item = findItem(e, text);
+			if (item != null) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	private static <T extends Window> T showing(Class<T> type, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			for (Window w : Window.getWindows()) {
+				if (type.isInstance(w) && w.isShowing()) {
+					return type.cast(w);
+				}
+			}
+			TestPanels.sleep(50);
+		} while (System.currentTimeMillis() < end);
+		return null;
+	}
+
+	private static boolean hasText(Container c, String text) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JLabel && ((JLabel) child).getText().contains(text)
+					|| child instanceof Container && hasText((Container) child, text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static Properties saved() throws Exception {
+		Properties p = new Properties();
+		try (FileInputStream in = new FileInputStream("anzeige.properties")) {
+			p.load(in);
+		}
+		return p;
+	}
+
+	/** Whether the painted component shows the pure green of the test logo; waits up to 5 s for want. */
+	private static boolean showsGreen(JComponent c, boolean want) {
+		long end = System.currentTimeMillis() + 5000;
+		do {
+			BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+			TestPanels.edt(() -> {
+				Graphics2D g = image.createGraphics();
+				c.paint(g);
+				g.dispose();
+			});
+			boolean green = false;
+			for (int x = 0; x < image.getWidth() && !green; x++) {
+				for (int y = 0; y < image.getHeight() && !green; y++) {
+					green = (image.getRGB(x, y) & 0xffffff) == 0x00ff00;
+				}
+			}
+			if (green == want) {
+				return green;
+			}
+			TestPanels.sleep(200);
+		} while (System.currentTimeMillis() < end);
+		return !want;
+	}
+
+	/** The bounds of the first screen that is not the default one, or null with one screen. */
+	private static Rectangle externalScreen() {
+		GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
+		for (GraphicsDevice device : ge.getScreenDevices()) {
+			if (device != ge.getDefaultScreenDevice()) {
+				return device.getDefaultConfiguration().getBounds();
+			}
+		}
+		return null;
+	}
+}
