@@ -129,7 +129,6 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		this.small = small;
 		this.logcomp = logcomp;
 
-		setWindowTitle();
 		initComponents();
 		registerPanel();
 
@@ -182,7 +181,8 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		pheader.setBackground(backcolor);
 		pclock.setBackground(backcolor);
 		content.setBackground(backcolor);
-		content.setBorder(BorderFactory.createEmptyBorder(gap, gap, gap, gap));
+		// no border left and right: the activity clock covers a name from the window's edge
+		content.setBorder(BorderFactory.createEmptyBorder(gap, 0, gap, 0));
 		layoutSides();
 	}
 

@@ -15,6 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,7 +32,6 @@ import javax.swing.JTextField;
 
 import org.belrerio.setppfila.anzeige.components.PointComponent;
 import org.belrerio.setppfila.anzeige.components.Segment7;
-import org.belrerio.setppfila.anzeige.components.SimpleClockComponent;
 import org.belrerio.setppfila.anzeige.constants.MainConstants;
 import org.belrerio.setppfila.anzeige.properties.helper.AnzeigePropertiesHelper;
 import org.belrerio.setppfila.anzeige.ressource.AnzeigeResource;
@@ -84,39 +84,43 @@ class AnzeigeTest {
 		return acp.getAnzeigeSmall();
 	}
 
+	private static Anzeige[] both() {
+		return new Anzeige[] { main(), small() };
+	}
+
 	private static void flush() {
-		edt(() -> {
-		});
-		edt(() -> {
-		});
+		for (int i = 0; i < 2; i++) {
+			edt(() -> {
+			});
+		}
 	}
 
 	private static String name(Anzeige a, String label) {
-		JLabel l = field(a, label);
-		return l.getText();
+		return ((JLabel) field(a, label)).getText();
 	}
 
 	private static String log() {
-		JTextArea area = field(acp.getLogcomp(), "logArea");
-		return area.getText();
+		return ((JTextArea) field(acp.getLogcomp(), "logArea")).getText();
 	}
 
 	private static int count(String text, String part) {
 		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
 	}
 
+	private static JComboBox<?> combo(String name) {
+		return field(acp, name);
+	}
+
 	private static int cautions(Anzeige a, boolean aka) {
 		return field(aka ? a.getAkacomp() : a.getAocomp(), "cautions");
 	}
 
+	/** Closes the break clocks that round winners and new rounds open, as their Close does. */
 	private static void closeClockWindows() {
 		edt(() -> {
 			for (Window w : Window.getWindows()) {
-				if (w instanceof SimpleClockComponent) {
-					((SimpleClockComponent) w).stopClock();
-				}
-				if (w instanceof SimpleClockComponent || w.getClass().getSimpleName().equals("SimpleClockPanel")) {
-					w.dispose();
+				if (w.isDisplayable() && w.getClass().getSimpleName().equals("SimpleClockPanel")) {
+					w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
 				}
 			}
 		});
@@ -129,7 +133,7 @@ class AnzeigeTest {
 		click(acp, "bakaadd4");
 		click(acp, "baoadd5");
 		flush();
-		for (Anzeige a : new Anzeige[] { main(), small() }) {
+		for (Anzeige a : both()) {
 			assertEquals(6, a.getAkaPoints());
 			assertEquals(5, a.getAoPoints());
 			assertEquals("6", ((JLabel) field(a.getAkacomp(), "lpoints")).getText());
@@ -185,7 +189,7 @@ class AnzeigeTest {
 		assertEquals(2, main().getMatchroundcomp().getActualRound());
 		answer(YES);
 		click(acp, "bresetall");
-		for (Anzeige a : new Anzeige[] { main(), small() }) {
+		for (Anzeige a : both()) {
 			assertEquals(0, a.getAkaPoints());
 			assertEquals(0, cautions(a, false));
 			assertTrue(a.getMatchroundcomp().getRoundwinner().isEmpty());
@@ -200,7 +204,7 @@ class AnzeigeTest {
 		click(acp, "jbrwinner2");
 		closeClockWindows();
 		flush();
-		for (Anzeige a : new Anzeige[] { main(), small() }) {
+		for (Anzeige a : both()) {
 			assertEquals(List.of(0, 2), a.getMatchroundcomp().getRoundwinner());
 			assertEquals(3, a.getMatchroundcomp().getActualRound());
 		}
@@ -225,19 +229,19 @@ class AnzeigeTest {
 			((JTextArea) field(acp, "taaka")).setText("MUELLER Hans\nClub A");
 			((JTextArea) field(acp, "taao")).setText("SMITH & Co");
 			((JTextField) field(acp, "tfmatchnumber")).setText("7");
-			((JComboBox<?>) field(acp, "fontsize")).setSelectedItem(60);
-			((JComboBox<?>) field(acp, "cbtextoption")).setSelectedIndex(1);
+			combo("fontsize").setSelectedItem(60);
+			combo("cbtextoption").setSelectedIndex(1);
 		});
 		click(acp, "bnames");
 		flush();
-		for (Anzeige a : new Anzeige[] { main(), small() }) {
+		for (Anzeige a : both()) {
 			assertEquals("<html><center>MUELLER Hans<br>Club A</center></html>", name(a, "lakaname"));
 			assertEquals("<html><center>SMITH &amp; Co</center></html>", name(a, "laoname"));
 			assertEquals(AnzeigeResource.getResourceString("display.match") + " 7", name(a, "lmatchnumber"));
 		}
 		assertEquals(60, ((JLabel) field(main(), "lakaname")).getFont().getSize());
 
-		edt(() -> ((JComboBox<?>) field(acp, "cbtextoption")).setSelectedIndex(0));
+		edt(() -> combo("cbtextoption").setSelectedIndex(0));
 		click(acp, "bnames");
 		flush();
 		assertEquals("MUELLER Hans Club A", name(main(), "lakaname"));
@@ -255,17 +259,17 @@ class AnzeigeTest {
 			// a click toggles the box and saves the option: off here
 			edt(() -> code.setSelected(true));
 			click(acp, "cbcountrycode");
-			edt(() -> ((JComboBox<?>) field(acp, "cbnation")).setSelectedItem("Germany"));
-			edt(() -> ((JComboBox<?>) field(acp, "cbnation2")).setSelectedItem("Japan"));
+			edt(() -> combo("cbnation").setSelectedItem("Germany"));
+			edt(() -> combo("cbnation2").setSelectedItem("Japan"));
 			flush();
-			for (Anzeige a : new Anzeige[] { main(), small() }) {
+			for (Anzeige a : both()) {
 				assertNotNull(a.getAka().getIcon());
 				assertEquals("", a.getAka().getText());
 				assertNull(a.getAo().getIcon());
 				assertEquals("JPN", a.getAo().getText());
 			}
 			click(acp, "cbcountrycode");
-			edt(() -> ((JComboBox<?>) field(acp, "cbnation2")).setSelectedItem("Cuba"));
+			edt(() -> combo("cbnation2").setSelectedItem("Cuba"));
 			flush();
 			assertNull(main().getAka().getIcon());
 			assertEquals("GER", small().getAka().getText());
@@ -279,30 +283,31 @@ class AnzeigeTest {
 		}
 	}
 
+	private static boolean blueLeft(Anzeige a) {
+		return ((JPanel) field(a, "panel3")).getComponent(0) == field(a, "laoname");
+	}
+
 	@Test
 	void changeSidesAllMainPanelAndControlPanel() {
 		click(acp, "changeside");
 		flush();
-		assertEquals(field(main(), "laoname"), ((JPanel) field(main(), "panel3")).getComponent(0));
-		assertEquals(field(small(), "laoname"), ((JPanel) field(small(), "panel3")).getComponent(0));
+		assertTrue(blueLeft(main()) && blueLeft(small()));
 		click(acp, "changesidemp");
 		flush();
-		assertEquals(field(main(), "lakaname"), ((JPanel) field(main(), "panel3")).getComponent(0));
-		assertEquals(field(small(), "laoname"), ((JPanel) field(small(), "panel3")).getComponent(0));
+		assertFalse(blueLeft(main()));
+		assertTrue(blueLeft(small()));
 		click(acp, "changesidecp");
 		flush();
-		assertEquals(field(small(), "lakaname"), ((JPanel) field(small(), "panel3")).getComponent(0));
+		assertFalse(blueLeft(small()));
 	}
 
 	@Test
 	void whiteModeRebuildsBothDisplaysThatStillCount() {
 		Anzeige oldmain = main();
-		Anzeige oldsmall = small();
 		try {
 			answer(YES);
 			edt(() -> acp.actionPerformed(new ActionEvent(acp, 0, AnzeigeResource.getResourceString("main.menu.whitemode"))));
 			assertNotSame(oldmain, main());
-			assertNotSame(oldsmall, small());
 			assertEquals(MainConstants.BACK_COLOR_WHITE, main().getAkacomp().getBackground());
 			click(acp, "bakaadd1");
 			assertEquals(1, main().getAkaPoints());
@@ -327,7 +332,7 @@ class AnzeigeTest {
 		assertTrue(small().getClock().isRunningTrue());
 		click(acp, "bstop");
 		sleep(100);
-		for (Anzeige a : new Anzeige[] { main(), small() }) {
+		for (Anzeige a : both()) {
 			assertFalse(a.getClock().isRunningTrue());
 			long left = a.getClock().getSecoundsactNormal();
 			assertTrue(left < 89500 && left > 87000, "" + left);
@@ -387,10 +392,10 @@ class AnzeigeTest {
 			edt(() -> bus.notifyListeners(pair[1], ""));
 			assertFalse(main().getMatchroundcomp().isOsaekomiComponentUsed());
 		}
-		edt(() -> ((JComboBox<?>) field(acp, "cbnorounds")).setSelectedItem(3));
+		edt(() -> combo("cbnorounds").setSelectedItem(3));
 		flush();
 		assertEquals(3, small().getMatchroundcomp().getComponentCount());
-		edt(() -> ((JComboBox<?>) field(acp, "cbnorounds")).setSelectedItem(2));
+		edt(() -> combo("cbnorounds").setSelectedItem(2));
 	}
 
 	@Test

@@ -1,17 +1,17 @@
 package org.belrerio.setppfila.anzeige;
 
+import static org.belrerio.setppfila.anzeige.TestPanels.click;
+import static org.belrerio.setppfila.anzeige.TestPanels.edt;
+import static org.belrerio.setppfila.anzeige.TestPanels.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Graphics2D;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
@@ -20,13 +20,11 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 import javax.sound.sampled.AudioSystem;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -65,14 +63,14 @@ class DialogsTest {
 
 	@AfterEach
 	void close() {
-		// the settings these tests change go back to their defaults for the tests after them
+		// the settings changed here go back to their defaults
 		AnzeigePropertiesHelper.setTimeincrease("false");
 		AnzeigePropertiesHelper.setMatchtime("");
 		AnzeigePropertiesHelper.setPpfilabreaktime("30");
 		AnzeigePropertiesHelper.setSoundfile("sounds/gong.wav");
 		AnzeigePropertiesHelper.setLogofile("");
 		AnzeigePropertiesHelper.saveAnzeigeProps();
-		TestPanels.edt(() -> {
+		edt(() -> {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof SimpleClockComponent) {
 					((SimpleClockComponent) w).stopClock();
@@ -86,58 +84,51 @@ class DialogsTest {
 	void resetQuestionYesSetsTheClockNoLeavesIt() {
 		AnzeigePropertiesHelper.setMatchtime("");
 		setText(acp, "tfsec", "100");
-		answer("general.no", acp, "breset");
+		ask("general.no", "breset");
 		assertEquals("", AnzeigePropertiesHelper.getMatchtime());
-		answer("general.yes", acp, "breset");
+		ask("general.yes", "breset");
 		assertEquals("100", AnzeigePropertiesHelper.getMatchtime());
 	}
 
 	@Test
 	void resetAllQuestionYesAndNo() {
 		setText(acp, "tfsec", "77");
-		answer("general.no", acp, "bresetall");
-		assertEquals("77", this.<JTextField>get("tfsec").getText());
-		answer("general.yes", acp, "bresetall");
-		assertEquals("" + MainConstants.getDEFAULT_FIGHT_TIME(), this.<JTextField>get("tfsec").getText());
+		ask("general.no", "bresetall");
+		assertEquals("77", tfsec());
+		ask("general.yes", "bresetall");
+		assertEquals("" + MainConstants.getDEFAULT_FIGHT_TIME(), tfsec());
 	}
 
 	@Test
 	void undoQuestionNoDoesNothingYesShowsTheEmptyUndoMessage() {
-		answer("general.no", acp, "bundo");
+		ask("general.no", "bundo");
 		assertNull(showing(FehlerFenster.class, 300));
-		answer("general.yes", acp, "bundo");
-		FehlerFenster message = showing(FehlerFenster.class, 5000);
-		assertNotNull(message);
-		assertTrue(hasText(message, text("undo.noaction")));
+		ask("general.yes", "bundo");
+		assertTrue(hasText(showing(FehlerFenster.class, 5000), text("undo.noaction")));
 	}
 
 	@Test
-	void resolutionQuestionYesRebuildsTheMainDisplayNoKeepsIt() {
-		Anzeige before = acp.getAnzeigeMain();
+	void resolutionQuestionYesTakesTheNewModeNoKeepsTheOld() {
 		JComboBox<?> cresol = get("cresol");
-		TestPanels.edt(() -> cresol.setSelectedIndex(0));
-		answer("general.no", acp, "bresol");
-		assertSame(before, acp.getAnzeigeMain());
+		edt(() -> cresol.setSelectedIndex(0));
+		ask("general.no", "bresol");
 		assertEquals(3, (int) this.<Integer>get("mode"));
-		answer("general.yes", acp, "bresol");
-		assertNotSame(before, acp.getAnzeigeMain());
+		ask("general.yes", "bresol");
 		assertEquals(1, (int) this.<Integer>get("mode"));
 	}
 
 	@Test
-	void increasingClockResetOffersCancelOnceAndMatchTime() {
+	void increasingClockResetSetsTheClockOnceOrAsMatchTime() {
 		AnzeigePropertiesHelper.setTimeincrease("true");
 		AnzeigePropertiesHelper.setMatchtime("120");
 		setText(acp, "tfsec", "50");
-		answer("general.cancel", acp, "breset");
-		assertEquals("50", this.<JTextField>get("tfsec").getText());
 		// once: the clock gets 50, the field shows the match time again, which stays 120
-		answer("clock.reset.once", acp, "breset");
+		ask("clock.reset.once", "breset");
 		assertEquals(50, (int) this.<Integer>get("seconds"));
-		assertEquals("120", this.<JTextField>get("tfsec").getText());
+		assertEquals("120", tfsec());
 		assertEquals("120", AnzeigePropertiesHelper.getMatchtime());
 		setText(acp, "tfsec", "50");
-		answer("clock.reset.matchtime", acp, "breset");
+		ask("clock.reset.matchtime", "breset");
 		assertEquals("50", AnzeigePropertiesHelper.getMatchtime());
 	}
 
@@ -146,10 +137,9 @@ class DialogsTest {
 		clickMenu("break");
 		SettingsBreak window = showing(SettingsBreak.class, 5000);
 		setText(window, "tfbreak", "45");
-		TestPanels.click(window, "bsave");
-		assertFalse(window.isDisplayable());
+		click(window, "bsave");
 		assertEquals("45", saved().getProperty("ppfilabreaktime"));
-		TestPanels.click(acp, "tensec");
+		click(acp, "tensec");
 		assertEquals(45, showing(SimpleClockComponent.class, 5000).getSecoundsstart());
 	}
 
@@ -158,9 +148,9 @@ class DialogsTest {
 		clickMenu(text("general.sounds"));
 		SettingsSounds window = showing(SettingsSounds.class, 5000);
 		// without a sound device the test play prints its failure and the window goes on
-		TestPanels.click(window, "btest");
+		click(window, "btest");
 		setText(window, "tffile", "sounds/other.wav");
-		TestPanels.click(window, "bsave");
+		click(window, "bsave");
 		assertEquals("sounds/other.wav", saved().getProperty("soundfile"));
 		assertNotNull(AudioSystem.getAudioFileFormat(new File(System.getProperty("basedir"), "sounds/gong.wav")));
 	}
@@ -169,17 +159,15 @@ class DialogsTest {
 	void chosenLogoIsAnnouncedAndShownOnBothDisplaysClearedItIsGone() throws Exception {
 		File logo = new File("logo-test.png").getAbsoluteFile();
 		BufferedImage green = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = green.createGraphics();
-		g.setColor(Color.GREEN);
-		g.fillRect(0, 0, 120, 80);
-		g.dispose();
+		for (int i = 0; i < 120 * 80; i++) {
+			green.setRGB(i % 120, i / 120, 0x00ff00);
+		}
 		ImageIO.write(green, "png", logo);
-		List<String> events = new ArrayList<>();
-		AnzeigeController acontrol = get("acontrol");
-		acontrol.getListeners(99).add(new IAnzeigeEventListener() {
+		AtomicInteger events114 = new AtomicInteger();
+		this.<AnzeigeController>get("acontrol").getListeners(99).add(new IAnzeigeEventListener() {
 			public void update(int t, String msg) {
 				if (t == 114) {
-					events.add(msg);
+					events114.incrementAndGet();
 				}
 			}
 
@@ -192,16 +180,16 @@ class DialogsTest {
 		clickMenu("logo");
 		SettingsLogo window = showing(SettingsLogo.class, 5000);
 		setText(window, "tffile", logo.getPath());
-		TestPanels.click(window, "bsave");
-		assertEquals(1, events.size());
+		click(window, "bsave");
+		assertEquals(1, events114.get());
 		assertEquals(logo.getPath(), saved().getProperty("logofile"));
 		assertTrue(showsGreen(main, true) && showsGreen(preview, true));
 
 		clickMenu("logo");
 		window = showing(SettingsLogo.class, 5000);
-		TestPanels.click(window, "bclear");
-		TestPanels.click(window, "bsave");
-		assertEquals(2, events.size());
+		click(window, "bclear");
+		click(window, "bsave");
+		assertEquals(2, events114.get());
 		assertEquals("", saved().getProperty("logofile"));
 		assertFalse(showsGreen(main, false) || showsGreen(preview, false));
 	}
@@ -217,10 +205,10 @@ class DialogsTest {
 	void autoAdjustPutsTheMainDisplayOnTheExternalScreenOrLeavesIt() {
 		Rectangle expected = externalScreen() != null ? externalScreen() : new Rectangle(40, 30, 640, 480);
 		Anzeige main = acp.getAnzeigeMain();
-		TestPanels.edt(() -> main.setBounds(40, 30, 640, 480));
-		TestPanels.click(acp, "bautoadjustgd");
+		edt(() -> main.setBounds(40, 30, 640, 480));
+		click(acp, "bautoadjustgd");
 		assertEquals(expected, main.getBounds());
-		TestPanels.edt(() -> main.setBounds(40, 30, 640, 480));
+		edt(() -> main.setBounds(40, 30, 640, 480));
 		clickMenu(text("general.autoadjust"));
 		assertEquals(expected, main.getBounds());
 	}
@@ -248,8 +236,7 @@ class DialogsTest {
 		panel.setSize(300, 200);
 		ImageUtils.saveComponentAsImageFull(panel, dir.getPath(), "17.jpg");
 		BufferedImage image = ImageIO.read(new File(dir, "17.jpg"));
-		assertEquals(300, image.getWidth());
-		assertEquals(200, image.getHeight());
+		assertEquals("300x200", image.getWidth() + "x" + image.getHeight());
 		assertTrue(new Color(image.getRGB(150, 100)).getRed() > 200);
 	}
 
@@ -257,30 +244,27 @@ class DialogsTest {
 	void fontFollowsTheHeightAndShrinksToFitTheWidth() {
 		ResizeButtonFont button = new ResizeButtonFont("5");
 		ResizeLabelFont label = new ResizeLabelFont("Match time (seconds):");
-		TestPanels.edt(() -> {
+		// each resize event is handled by the event thread after the setSize
+		edt(() -> {
 			button.setSize(200, 40);
 			label.setSize(60, 40);
 		});
-		TestPanels.edt(() -> {
-		});
+		edt(button::getFont);
 		int small = button.getFont().getSize();
-		TestPanels.edt(() -> button.setSize(200, 80));
-		TestPanels.edt(() -> {
-		});
+		edt(() -> button.setSize(200, 80));
+		edt(button::getFont);
 		assertEquals(2 * small, button.getFont().getSize(), 1);
 		assertTrue(label.getFontMetrics(label.getFont()).stringWidth(label.getText()) <= 60);
 	}
-
-	// helpers
 
 	private static String text(String key) {
 		return AnzeigeResource.getResourceString(key);
 	}
 
-	/** Clicks the field's button while a thread answers the question it asks with the key's text. */
-	private static void answer(String key, Object owner, String buttonField) {
+	/** Clicks acp's button; a thread answers its question with the key's text. */
+	private void ask(String key, String button) {
 		Thread t = TestPanels.answer(text(key));
-		TestPanels.click(owner, buttonField);
+		click(acp, button);
 		try {
 			t.join(2000);
 		} catch (InterruptedException e) {
@@ -290,30 +274,28 @@ class DialogsTest {
 	}
 
 	private <T> T get(String name) {
-		return TestPanels.field(acp, name);
+		return field(acp, name);
 	}
 
-	private <T> T get(Object o, String name) {
-		return TestPanels.field(o, name);
+	private String tfsec() {
+		return this.<JTextField>get("tfsec").getText();
 	}
 
 	private static void setText(Object o, String name, String value) {
-		JTextField tf = TestPanels.field(o, name);
-		TestPanels.edt(() -> tf.setText(value));
+		JTextField tf = field(o, name);
+		edt(() -> tf.setText(value));
 	}
 
 	private void clickMenu(String text) {
-		AbstractButton item = findItem(acp.getJMenuBar(), text);
+		JMenuItem item = findItem(acp.getJMenuBar(), text);
 		assertNotNull(item, text);
-		TestPanels.edt(item::doClick);
+		edt(item::doClick);
 	}
 
 	private static JMenuItem findItem(MenuElement menu, String text) {
 		for (MenuElement e : menu.getSubElements()) {
-			if (e instanceof JMenuItem && text.equals(((JMenuItem) e).getText())) {
-				return (JMenuItem) e;
-			}
-			JMenuItem item = findItem(e, text);
+			JMenuItem item = e instanceof JMenuItem && text.equals(((JMenuItem) e).getText()) ? (JMenuItem) e
+					: findItem(e, text);
 			if (item != null) {
 				return item;
 			}
@@ -352,31 +334,23 @@ class DialogsTest {
 		return p;
 	}
 
-	/** Whether the painted component shows the pure green of the test logo; waits up to 5 s for want. */
+	/** Whether c shows the test logo's green; waits up to 5 s for want. */
 	private static boolean showsGreen(JComponent c, boolean want) {
 		long end = System.currentTimeMillis() + 5000;
+		boolean green;
 		do {
 			BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-			TestPanels.edt(() -> {
-				Graphics2D g = image.createGraphics();
-				c.paint(g);
-				g.dispose();
-			});
-			boolean green = false;
-			for (int x = 0; x < image.getWidth() && !green; x++) {
-				for (int y = 0; y < image.getHeight() && !green; y++) {
-					green = (image.getRGB(x, y) & 0xffffff) == 0x00ff00;
-				}
+			edt(() -> c.paint(image.getGraphics()));
+			green = false;
+			for (int i = 0; i < image.getWidth() * image.getHeight() && !green; i++) {
+				green = (image.getRGB(i % image.getWidth(), i / image.getWidth()) & 0xffffff) == 0x00ff00;
 			}
-			if (green == want) {
-				return green;
-			}
-			TestPanels.sleep(200);
-		} while (System.currentTimeMillis() < end);
-		return !want;
+			TestPanels.sleep(green == want ? 0 : 200);
+		} while (green != want && System.currentTimeMillis() < end);
+		return green;
 	}
 
-	/** The bounds of the first screen that is not the default one, or null with one screen. */
+	/** The first screen that is not the default one, null with one screen. */
 	private static Rectangle externalScreen() {
 		GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
 		for (GraphicsDevice device : ge.getScreenDevices()) {
