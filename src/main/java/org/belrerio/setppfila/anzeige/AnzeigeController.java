@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.belrerio.setppfila.anzeige.interfaces.IAnzeigeEventListener;
+import org.belrerio.setppfila.anzeige.matchtime.MatchtimeHelper;
 
 /**
  * The event bus of the point panel. Listeners are kept per display mode in three groups: the
@@ -20,7 +21,10 @@ public class AnzeigeController {
 	private Map<Integer, List<IAnzeigeEventListener>> listeners = new ConcurrentSkipListMap<Integer, List<IAnzeigeEventListener>>();
 	private Map<Integer, List<IAnzeigeEventListener>> listenersLast = new ConcurrentSkipListMap<Integer, List<IAnzeigeEventListener>>();
 
-	private volatile long lasttime;
+	/**
+	 * The match clock resumes from here, so it starts at the match time.
+	 */
+	private volatile long lasttime = MatchtimeHelper.getMatchtime() * 1000L;
 
 	public List<IAnzeigeEventListener> getListenersImp(int mode) {
 		return getList(listenersImp, mode);

@@ -83,6 +83,21 @@ class ControlPanelTest {
 	}
 
 	@Test
+	void firstStartAfterOpeningRunsDownFromTheMatchTime() {
+		AnzeigeControlPanel acp = TestPanels.open(false);
+		try {
+			click(acp, "bstart");
+			TestPanels.sleep(1500);
+			assertTrue(acp.getAnzeigeMain().getClock().isRunningTrue());
+			int left = acp.getAnzeigeMain().getClock().getSecoundsact();
+			assertTrue(left < 360 && left > 350, "" + left);
+			click(acp, "bstop");
+		} finally {
+			TestPanels.close(acp);
+		}
+	}
+
+	@Test
 	void settingsAndLanguagePersistAcrossRestart() throws Exception {
 		AnzeigeControlPanel acp = TestPanels.open(false);
 		try {
