@@ -1,11 +1,5 @@
 package org.belrerio.setppfila.swing.components;
 
-import java.awt.Insets;
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
-
 import javax.swing.JButton;
 
 /**
@@ -18,36 +12,6 @@ public class ResizeButtonFont extends JButton {
 
 	public ResizeButtonFont(String text) {
 		super(text);
-		addComponentListener(new ComponentAdapter() {
-			public void componentResized(ComponentEvent e) {
-				resizeFont();
-			}
-		});
-		addPropertyChangeListener("text", new PropertyChangeListener() {
-			public void propertyChange(PropertyChangeEvent evt) {
-				resizeFont();
-			}
-		});
-	}
-
-	private void resizeFont() {
-		if (getHeight() == 0) {
-			return;
-		}
-		float size = getHeight() * 2 / 5f;
-		Insets insets = getInsets();
-		int width = getWidth() - insets.left - insets.right;
-		if (getIcon() != null) {
-			width -= getIcon().getIconWidth() + getIconTextGap();
-		}
-		int textwidth = getFontMetrics(getFont().deriveFont(size)).stringWidth(getText());
-		if (textwidth > width) {
-			// One point less, so rounding in the text width never cuts the text.
-			size = size * width / textwidth - 1;
-		}
-		int newsize = Math.max(1, (int) size);
-		if (getFont().getSize() != newsize) {
-			setFont(getFont().deriveFont((float) newsize));
-		}
+		ResizeLabelFont.followHeight(this, 2 / 5f);
 	}
 }
