@@ -91,8 +91,6 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 
 	// what the log was last given (main display only)
 	private String lastnames;
-	private String lastakacountry;
-	private String lastaocountry;
 
 	/**
 	 * The main display: its own window, sized from DISPLAY_LABELS[mode-1] and put on the external
@@ -338,18 +336,10 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 	}
 
 	public void setFlagAka(String code) {
-		if (!small && !code.equals(lastakacountry)) {
-			logcomp.appendCustomText("Country " + MainConstants.AKA_LABEL_TEXT + ": " + code);
-		}
-		lastakacountry = code;
 		showFlag(aka, code);
 	}
 
 	public void setFlagAo(String code) {
-		if (!small && !code.equals(lastaocountry)) {
-			logcomp.appendCustomText("Country " + MainConstants.AO_LABEL_TEXT + ": " + code);
-		}
-		lastaocountry = code;
 		showFlag(ao, code);
 	}
 
@@ -374,7 +364,6 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 	}
 
 	public void setAkaText(String text) {
-		lastakacountry = null;
 		SwingUtilities.invokeLater(() -> {
 			aka.setIcon(null);
 			aka.setText(text);
@@ -382,7 +371,6 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 	}
 
 	public void setAoText(String text) {
-		lastaocountry = null;
 		SwingUtilities.invokeLater(() -> {
 			ao.setIcon(null);
 			ao.setText(text);

@@ -250,7 +250,7 @@ class AnzeigeTest {
 	}
 
 	@Test
-	void countriesShowFlagOrCodeAndAreLoggedWhenTheyChange() throws Exception {
+	void countriesShowFlagOrCodeAndAreNotLogged() throws Exception {
 		File flag = new File("images/flags/GER.png");
 		flag.getParentFile().mkdirs();
 		ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", flag);
@@ -274,8 +274,8 @@ class AnzeigeTest {
 			assertNull(main().getAka().getIcon());
 			assertEquals("GER", small().getAka().getText());
 			assertEquals("CUB", main().getAo().getText());
-			assertEquals(1, count(log(), "Country RED: GER"));
-			assertEquals(1, count(log(), "Country BLUE: CUB"));
+			// only names are logged: a rebuild passes countries that nobody chose
+			assertEquals(0, count(log(), "Country "));
 		} finally {
 			flag.delete();
 			edt(() -> code.setSelected(true));

@@ -133,7 +133,7 @@ class ControlPanelTest {
 		assertEquals("30", AnzeigePropertiesHelper.getPpfilabreaktime());
 		assertEquals("true", AnzeigePropertiesHelper.getPpusesimpledesign());
 		assertEquals("false", AnzeigePropertiesHelper.getTimeincrease());
-		assertEquals("", AnzeigePropertiesHelper.getMatchtime());
+		assertEquals("360", AnzeigePropertiesHelper.getMatchtime());
 		assertEquals("Stop", AnzeigeResource.getResourceString("general.stop"));
 		assertEquals("Match info", AnzeigeResource.getResourceString("match info"));
 	}

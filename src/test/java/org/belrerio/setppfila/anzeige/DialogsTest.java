@@ -19,6 +19,7 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -118,8 +119,15 @@ class DialogsTest {
 	}
 
 	@Test
-	void increasingClockResetSetsTheClockOnceOrAsMatchTime() {
+	void increasingClockResetSetsTheClockOnceOrAsMatchTime() throws Exception {
 		AnzeigePropertiesHelper.setTimeincrease("true");
+		// no stored match time: the field shows the default fight time again
+		Field props = AnzeigePropertiesHelper.class.getDeclaredField("props");
+		props.setAccessible(true);
+		((Properties) props.get(null)).remove("matchtime");
+		setText(acp, "tfsec", "45");
+		ask("clock.reset.once", "breset");
+		assertEquals("" + MainConstants.getDEFAULT_FIGHT_TIME(), tfsec());
 		AnzeigePropertiesHelper.setMatchtime("120");
 		setText(acp, "tfsec", "50");
 		// once: the clock gets 50, the field shows the match time again, which stays 120

@@ -7,6 +7,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Properties;
 
+import org.belrerio.setppfila.anzeige.matchtime.MatchtimeHelper;
+
 /**
  * The settings of the point panel, kept in anzeige.properties in the working directory. A missing
  * file or key gives the default; saveAnzeigeProps writes every setting back.
@@ -154,7 +156,7 @@ public class AnzeigePropertiesHelper {
 	}
 
 	public static String getMatchtime() {
-		return get("matchtime", "");
+		return get("matchtime", "" + MatchtimeHelper.getMatchtime());
 	}
 
 	public static void setMatchtime(String value) {
