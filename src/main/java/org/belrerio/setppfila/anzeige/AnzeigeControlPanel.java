@@ -191,6 +191,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 	private JButton osaekomi1=new ResizeButtonFont("ACT"),osaekomi2=new ResizeButtonFont("ACT");
 	
 	private SimpleClockPanel simpleClockPanel;
+	private SimpleClockPanel osaekomiClockPanel;
 		
 	private JComboBox<String> cbwintypes=new JComboBox<String>();
 	private MainMenuAnzeige mainmenu;
@@ -198,6 +199,8 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 	private AnzeigeControlPanel acontrolpanel;
 	
 	private int vr1=1,vr2=1;
+	
+	private KeyEventDispatcher keydispatcher;
 	
 	private ProtestClockPanel pcpaka,pcpao;
 	
@@ -287,7 +290,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		
 		
 		
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyEventDispatcher() {					
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keydispatcher=new KeyEventDispatcher() {					
 					@Override
 					public boolean dispatchKeyEvent(KeyEvent e) {
 												
@@ -414,6 +417,15 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		
 		setVisible(false);
 		dispose();
+	}
+	
+	/**
+	 * The key dispatcher is global, so it goes with the frame; else F1 to F4 would still act on a
+	 * closed panel.
+	 */
+	public void dispose(){
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keydispatcher);
+		super.dispose();
 	}
 	
 	public void acitvateAnzeigeMain(){
@@ -2115,8 +2127,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 			try {												
 				// The first press creates the 30-second ACTIVITY clock for this side. Later
 				// presses while it is in use move the existing clock to this side through
-				// simpleClockPanel and send event 186 with "1". That field must still refer to the
-				// activity clock.
+				// osaekomiClockPanel, which holds only the activity clock, and send event 186 with "1".
 				if(!anzeige.getMatchroundcomp().isOsaekomiComponentUsed()){
 					SimpleClockComponent tensecclock=new SimpleClockComponent(3,acontrol,true,null,true,1);				
 					tensecclock.setSize(anzeige.getLakanameSize());
@@ -2127,17 +2138,17 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 					tensecclock.reset();
 					tensecclock.setPauseosaekomi(true);
 					
-					simpleClockPanel=new SimpleClockPanel(tensecclock,null,"",MainConstants.AKA_COLOR,-150);
+					osaekomiClockPanel=new SimpleClockPanel(tensecclock,null,"",MainConstants.AKA_COLOR,-150);
 					
-					simpleClockPanel.setStopButtonText(AnzeigeResource.getResourceString("general.start"));
+					osaekomiClockPanel.setStopButtonText(AnzeigeResource.getResourceString("general.start"));
 					
 					Thread counterThread=new Thread(tensecclock,"10SecClock");
 					counterThread.start();
 				}else{
-					simpleClockPanel.changeAkaAo(1);
-					simpleClockPanel.updateTimerLabelColor(MainConstants.AKA_COLOR);
-					simpleClockPanel.getClock().setSize(anzeige.getLakanameSize());
-					simpleClockPanel.getClock().setLocation(anzeige.getLocation().x,anzeige.getPanel3Y());
+					osaekomiClockPanel.changeAkaAo(1);
+					osaekomiClockPanel.updateTimerLabelColor(MainConstants.AKA_COLOR);
+					osaekomiClockPanel.getClock().setSize(anzeige.getLakanameSize());
+					osaekomiClockPanel.getClock().setLocation(anzeige.getLocation().x,anzeige.getPanel3Y());
 					acontrol.notifyListeners(186, "1");
 				}
 				
@@ -2158,17 +2169,17 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 					tensecclock.reset();
 					tensecclock.setPauseosaekomi(true);
 					
-					simpleClockPanel=new SimpleClockPanel(tensecclock,null,"",MainConstants.AO_COLOR,150);									
+					osaekomiClockPanel=new SimpleClockPanel(tensecclock,null,"",MainConstants.AO_COLOR,150);									
 					
-					simpleClockPanel.setStopButtonText(AnzeigeResource.getResourceString("general.start"));
+					osaekomiClockPanel.setStopButtonText(AnzeigeResource.getResourceString("general.start"));
 					
 					Thread counterThread=new Thread(tensecclock,"10SecClock");
 					counterThread.start();
 				}else{
-					simpleClockPanel.changeAkaAo(2);
-					simpleClockPanel.updateTimerLabelColor(MainConstants.AO_COLOR);
-					simpleClockPanel.getClock().setSize(anzeige.getLaonameSize());
-					simpleClockPanel.getClock().setLocation(anzeige.getLocation().x+ anzeige.getWidth() / 2, anzeige.getPanel3Y());
+					osaekomiClockPanel.changeAkaAo(2);
+					osaekomiClockPanel.updateTimerLabelColor(MainConstants.AO_COLOR);
+					osaekomiClockPanel.getClock().setSize(anzeige.getLaonameSize());
+					osaekomiClockPanel.getClock().setLocation(anzeige.getLocation().x+ anzeige.getWidth() / 2, anzeige.getPanel3Y());
 					acontrol.notifyListeners(186, "2");
 				}
 			} catch (Exception e) {

@@ -154,7 +154,7 @@ class ClockWindowsTest {
 	@Test
 	void activityClockStartedAndPausedFromItsPanelThenMovedToBlue() {
 		click(acp, "osaekomi1");
-		SimpleClockPanel panel = clockPanel();
+		SimpleClockPanel panel = field(acp, "osaekomiClockPanel");
 		SimpleClockComponent clock = panel.getClock();
 		AbstractButton bstop = field(panel, "bstop");
 		assertEquals("Start", bstop.getText());
@@ -172,10 +172,15 @@ class ClockWindowsTest {
 		TestPanels.sleep(1200);
 		assertEquals(paused, shown(panel, "timerLabel"));
 
+		// a break clock opened meanwhile is not the one that moves
+		click(acp, "tensec");
+		SimpleClockPanel breakPanel = clockPanel();
 		click(acp, "osaekomi2");
 		assertEquals(2, clock.getAkaao());
 		assertEquals(MainConstants.AO_COLOR, ((JLabel) field(panel, "timerLabel")).getForeground());
 		assertTrue(events.contains("186:2"));
+		assertEquals(0, breakPanel.getClock().getAkaao());
+		click(breakPanel, "bclose");
 		// the close frees the activity clock for the side it shows now
 		click(panel, "bclose");
 		assertTrue(events.contains("183:") && !events.contains("180:"));

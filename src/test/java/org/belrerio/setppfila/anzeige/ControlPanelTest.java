@@ -8,7 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -91,6 +93,14 @@ class ControlPanelTest {
 			assertTrue(acp.getAnzeigeMain().getClock().isRunningTrue());
 			int left = acp.getAnzeigeMain().getClock().getSecoundsact();
 			assertTrue(left < 360 && left > 350, "" + left);
+			click(acp, "bstop");
+			// a reset on the bus is where the next start begins, not the time it stopped at
+			TestPanels.sleep(600);
+			long stopped = acp.getAnzeigeMain().getClock().getSecoundsactNormal();
+			edt(() -> acp.getAcontrol().notifyListeners(44, ""));
+			click(acp, "bstart");
+			TestPanels.sleep(200);
+			assertTrue(acp.getAnzeigeMain().getClock().getSecoundsactNormal() > stopped);
 			click(acp, "bstop");
 		} finally {
 			TestPanels.close(acp);
@@ -207,7 +217,7 @@ class ControlPanelTest {
 			};
 			acp.getAcontrol().getListeners(0).add(new IAnzeigeEventListener() {
 				public void update(int t, String msg) {
-					if (t == 168) {
+					if (t == 168 || t == 188) {
 						results.add(msg);
 					}
 				}
@@ -234,12 +244,23 @@ class ControlPanelTest {
 			assertEquals(List.of("2/2:0/VFA/"), results);
 			assertTrue(new File("log/pp_uww/M42.jpg").length() > 0);
 
+			// F3 adds a second while the panel is open, and no more once it is closed
+			releaseF3(acp);
+			assertEquals(List.of("2/2:0/VFA/", ""), results);
 			edt(() -> acp.dispatchEvent(new WindowEvent(acp, WindowEvent.WINDOW_CLOSING)));
 			assertEquals("close", calls.get(calls.size() - 1));
 			assertFalse(acp.isVisible());
+			releaseF3(acp);
+			assertEquals(2, results.size());
 		} finally {
 			TestPanels.close(acp);
 		}
+	}
+
+	/** Releases F3 as the keyboard does; the control panel's key dispatcher sees every window's keys. */
+	private static void releaseF3(Window source) {
+		edt(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(new KeyEvent(source,
+				KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_F3, KeyEvent.CHAR_UNDEFINED)));
 	}
 
 	private static JMenuItem menuItem(AnzeigeControlPanel acp, String text) {

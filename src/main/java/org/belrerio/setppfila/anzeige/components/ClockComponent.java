@@ -28,6 +28,8 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 	private int displayMode = 3;
 	private ExecutorService executor = Executors.newSingleThreadExecutor();
+	/** One daemon thread for the delayed syncs of this clock, however often it stops. */
+	private final Timer syncTimer = new Timer("Timer", true);
 
 	private static final long serialVersionUID = -1295753154920288726L;
 
@@ -184,6 +186,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		} else {
 			currentTime = matchTime + 0;
 		}
+		controller.setLasttime(currentTime);
 		setTimeValue();
 		repaintClock();
 	}
@@ -528,7 +531,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 		}
 		if (event == 189) {
-			currentTime = currentTime - 1000;
+			currentTime = Math.max(0, currentTime - 1000);
 			controller.setLasttime(currentTime);
 			setTimeValue();
 			repaintClock();
@@ -621,10 +624,8 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 				}
 			}
 		};
-		Timer timer = new Timer("Timer");
-
 		long delay = 500L;
-		timer.schedule(task, delay);
+		syncTimer.schedule(task, delay);
 
 	}
 	

@@ -496,7 +496,8 @@ public class LogComponent extends JPanel implements IAnzeigeEventListener {
             logger.info(message);
             logArea.append(DateUtils.getLogDateFormated() + " [INFO] " + message + "\n");
             
-            // Discards the current round's events for both sides and steps back one round.
+            // From round 2 on, discards the current round's events for both sides and steps back
+            // one round.
             removeRound();
         }
         
@@ -637,10 +638,13 @@ public class LogComponent extends JPanel implements IAnzeigeEventListener {
     }
     
     /**
-     * The current round's events are dropped for both sides, not just cleared. Nothing stops the
-     * count at 1: called in round 1 it moves to round 0 and creates empty lists under key 0.
+     * The current round's events are dropped for both sides, not just cleared. In round 1 there is
+     * no round to remove, so nothing changes.
      */
     public void removeRound() {
+        if (currentRound <= 1) {
+            return;
+        }
         if(redEvents.containsKey(currentRound)) {
             redEvents.remove(currentRound);
         }

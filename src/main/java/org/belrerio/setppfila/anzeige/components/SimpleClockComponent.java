@@ -41,6 +41,8 @@ public class SimpleClockComponent extends JFrame implements Runnable, IAnzeigeEv
 	private Color backColor = MainConstants.BACK_COLOR;
 	private int startSeconds = 30;
 	private int currentSeconds = startSeconds;
+	/** Held by the tick of run() and by event 2, so a new start time is not lost to a tick. */
+	private final Object timeLock = new Object();
 	Segment7 minutesDigit;
 	Segment7 tensDigit;
 	Segment7 onesDigit;
@@ -251,7 +253,9 @@ public class SimpleClockComponent extends JFrame implements Runnable, IAnzeigeEv
 						}
 					}
 
-					currentSeconds++;
+					synchronized (timeLock) {
+						currentSeconds++;
+					}
 					setTimeValue();
 					repaintClock();
 					// The warning fires when the remaining time equals warnSeconds. For example,
@@ -324,7 +328,9 @@ public class SimpleClockComponent extends JFrame implements Runnable, IAnzeigeEv
 						}
 					}
 
-					currentSeconds--;
+					synchronized (timeLock) {
+						currentSeconds--;
+					}
 					setTimeValue();
 					repaintClock();
 					if ((currentSeconds == warnSeconds) && logEnabled) {
@@ -424,15 +430,17 @@ public class SimpleClockComponent extends JFrame implements Runnable, IAnzeigeEv
 			}
 		}
 		if (event == 2) {
-			try {
-				// A null or non-numeric message falls back to the default fight time.
-				currentSeconds = Integer.parseInt(message);
-			} catch (Exception e) {
-				e.printStackTrace();
-				currentSeconds = MainConstants.getDEFAULT_FIGHT_TIME();
+			synchronized (timeLock) {
+				try {
+					// A null or non-numeric message falls back to the default fight time.
+					currentSeconds = Integer.parseInt(message);
+				} catch (Exception e) {
+					e.printStackTrace();
+					currentSeconds = MainConstants.getDEFAULT_FIGHT_TIME();
+				}
+				setTime(currentSeconds);
+				reset();
 			}
-			setTime(currentSeconds);
-			reset();
 			if (logEnabled) {
 				controller.notifyListeners(48, "Seconds left:" + this.getSecoundsact());
 			}
