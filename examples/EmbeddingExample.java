@@ -29,18 +29,18 @@ public class EmbeddingExample {
 
 	static class PrintingRecord implements IDrawRecord {
 		@Override
-		public void setWinner(int first, int second, int third, int fourth) {
-			System.out.println("setWinner " + first + " " + second + " " + third + " " + fourth);
+		public void setWinner(int x, int y, int xrel, int yrel) {
+			System.out.println("setWinner " + x + " " + y + " " + xrel + " " + yrel);
 		}
 
 		@Override
-		public void setPoints(int first, int second, int third, int fourth, int fifth, int sixth) {
-			System.out.println("setPoints " + first + " " + second + " " + third + " " + fourth + " " + fifth + " " + sixth);
+		public void setPoints(int akax, int akay, int aox, int aoy, int akapoints, int aopoints) {
+			System.out.println("setPoints " + akax + " " + akay + " " + aox + " " + aoy + " " + akapoints + " " + aopoints);
 		}
 
 		@Override
-		public void setWintype(int first, int second, int third, int fourth, int fifth, int sixth) {
-			System.out.println("setWintype " + first + " " + second + " " + third + " " + fourth + " " + fifth + " " + sixth);
+		public void setWintype(int akax, int akay, int aox, int aoy, int winner, int wintype) {
+			System.out.println("setWintype " + akax + " " + akay + " " + aox + " " + aoy + " " + winner + " " + wintype);
 		}
 
 		@Override

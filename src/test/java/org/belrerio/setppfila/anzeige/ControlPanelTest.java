@@ -199,16 +199,16 @@ class ControlPanelTest {
 		AnzeigeControlPanel acp = ref.get();
 		try {
 			IDrawRecord record = new IDrawRecord() {
-				public void setWinner(int a, int b, int c, int d) {
-					calls.add("winner " + a + " " + b + " " + c + " " + d);
+				public void setWinner(int x, int y, int xrel, int yrel) {
+					calls.add("winner " + x + " " + y + " " + xrel + " " + yrel);
 				}
 
-				public void setPoints(int a, int b, int c, int d, int e, int f) {
-					calls.add("points " + e + ":" + f);
+				public void setPoints(int akax, int akay, int aox, int aoy, int akapoints, int aopoints) {
+					calls.add("points " + akapoints + ":" + aopoints);
 				}
 
-				public void setWintype(int a, int b, int c, int d, int e, int f) {
-					calls.add("wintype " + e + " " + f);
+				public void setWintype(int akax, int akay, int aox, int aoy, int winner, int wintype) {
+					calls.add("wintype " + winner + " " + wintype);
 				}
 
 				public void checkCloseOnWinner() {

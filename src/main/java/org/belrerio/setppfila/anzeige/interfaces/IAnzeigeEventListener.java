@@ -1,11 +1,11 @@
 package org.belrerio.setppfila.anzeige.interfaces;
 
 /**
- * Implementations receive a numeric event code t together with a message text.
+ * Implementations receive a numeric event code together with a message text.
  */
 public interface IAnzeigeEventListener
 {
-  public abstract void update(int t, String msg);
+  public void update(int event, String message);
   
-  public abstract void registerPanel();
+  public void registerPanel();
 }

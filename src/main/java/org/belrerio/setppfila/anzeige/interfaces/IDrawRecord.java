@@ -1,15 +1,17 @@
 package org.belrerio.setppfila.anzeige.interfaces;
 
-public abstract interface IDrawRecord {
-  /**
-   * Arguments are positional. Keep their order when calling, because the ints carry no names of
-   * their own.
-   */
-  public abstract void setWinner(int first, int second, int third, int fourth);
+/**
+ * The tournament program's record of a match; akax/akay and aox/aoy are the positions of RED and
+ * BLUE in it.
+ */
+public interface IDrawRecord {
+  /** x and y are the winner's position. */
+  public void setWinner(int x, int y, int xrel, int yrel);
   
-  public abstract void setPoints(int first, int second, int third, int fourth, int fifth, int sixth);
+  public void setPoints(int akax, int akay, int aox, int aoy, int akapoints, int aopoints);
   
-  public abstract void setWintype(int first, int second, int third, int fourth, int fifth, int sixth);
+  /** winner 0 RED, 1 BLUE; wintype the key of the win type. */
+  public void setWintype(int akax, int akay, int aox, int aoy, int winner, int wintype);
   
-  public abstract void checkCloseOnWinner();
+  public void checkCloseOnWinner();
 }

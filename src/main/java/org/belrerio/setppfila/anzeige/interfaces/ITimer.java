@@ -1,9 +1,9 @@
 package org.belrerio.setppfila.anzeige.interfaces;
 
-public abstract interface ITimer
+public interface ITimer
 {
   /**
    * Receives the timer text already formatted for display.
    */
-  public abstract void updateTimerLabel(String text);
+  public void updateTimerLabel(String text);
 }
