@@ -2663,7 +2663,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		cbwintypes.addItem("Classification Points");
 		while(it.hasNext()){
 			int key=it.next();
-			cbwintypes.addItem((String) AnzeigeMaster.getInstance().getWintypes().get(key));
+			cbwintypes.addItem(AnzeigeMaster.getInstance().getWintypes().get(key));
 			
 		}
 	}

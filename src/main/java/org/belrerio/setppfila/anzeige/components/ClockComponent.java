@@ -43,7 +43,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 	private Color textColor = MainConstants.TIME_COLOR;
 	private long matchTime = MatchtimeHelper.getMatchtime() * 1000;
-	private long currentTime = matchTime + 0;
+	private long currentTime = matchTime;
 
 	Segment7 minutesSegment;
 	Segment7 tensSegment;
@@ -175,7 +175,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		if (AnzeigePropertiesHelper.getTimeincrease().equals("true")) {
 			currentTime = 0;
 		} else {
-			currentTime = matchTime + 0;
+			currentTime = matchTime;
 		}
 		controller.setLasttime(currentTime);
 	}
@@ -184,7 +184,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		if (AnzeigePropertiesHelper.getTimeincrease().equals("true")) {
 			currentTime = 0;
 		} else {
-			currentTime = matchTime + 0;
+			currentTime = matchTime;
 		}
 		controller.setLasttime(currentTime);
 		setTimeValue();
@@ -210,7 +210,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 				}
 				long systemtimenew = System.nanoTime();
 				if (running) {
-					long lastsecondsact = currentTime + 0;
+					long lastsecondsact = currentTime;
 					// Adds the measured nanoTime gap in whole ms, not the nominal 10 ms sleep, so
 					// oversleeping does not slow the clock.
 					currentTime = currentTime + (systemtimenew - systemtime) / 1000000;
@@ -281,7 +281,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 			while (running && currentTime > 0) {
 				if (currentTime == matchTime) {
 					// full time
-					if (logging && logging) {
+					if (logging) {
 						controller.notifyListeners(206, getSecoundsact() + " Start match");
 					}
 				}
@@ -293,7 +293,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 				}
 				long systemtimenew = System.nanoTime();
 				if (running) {
-					long lastsecondsact = currentTime + 0;
+					long lastsecondsact = currentTime;
 					currentTime = currentTime - (systemtimenew - systemtime) / 1000000;
 					// Clamped to 0 so the end check after the loop can match it exactly.
 					if (currentTime < 0) {
@@ -579,8 +579,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		// Minutes wrap at 60, so 65 minutes shows as 5.
 		long min = TimeUnit.MILLISECONDS.toMinutes(this.getSecoundsactNormal()) % 60;
 		long sec = TimeUnit.MILLISECONDS.toSeconds(this.getSecoundsactNormal()) % 60;
-		String toRet = String.format("%01d:%02d", min, sec);
-		return toRet;
+		return String.format("%01d:%02d", min, sec);
 	}
 
 	public String getFormatedDateStringShortLong() {
@@ -602,9 +601,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		long sec = TimeUnit.MILLISECONDS.toSeconds(seconds * 1000) % 60;
 
 		// Worked example: 125 gives "02:05".
-		String toRet = String.format("%02d:%02d", min, sec);
-
-		return toRet;
+		return String.format("%02d:%02d", min, sec);
 	}
 
 	public void syncTimeDelayed() {
@@ -624,8 +621,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 				}
 			}
 		};
-		long delay = 500L;
-		syncTimer.schedule(task, delay);
+		syncTimer.schedule(task, 500L);
 
 	}
 	

@@ -191,7 +191,7 @@ public class SimpleClockComponent extends JFrame implements Runnable, IAnzeigeEv
 		if (AnzeigePropertiesHelper.getTimeincrease().equals("true") && !isosaekomiMode) {
 			currentSeconds = 0;
 		} else {
-			currentSeconds = startSeconds + 0;
+			currentSeconds = startSeconds;
 		}
 	}
 
@@ -203,7 +203,7 @@ public class SimpleClockComponent extends JFrame implements Runnable, IAnzeigeEv
 		if (AnzeigePropertiesHelper.getTimeincrease().equals("true") && !isosaekomiMode) {
 			currentSeconds = 0;
 		} else {
-			currentSeconds = startSeconds + 0;
+			currentSeconds = startSeconds;
 		}
 		setTimeValue();
 		repaintClock();

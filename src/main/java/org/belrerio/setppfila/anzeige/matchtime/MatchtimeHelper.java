@@ -8,7 +8,6 @@ public class MatchtimeHelper
   {
     // Passes the MainConstants default fight time through unchanged. Its unit is whatever that
     // constant uses.
-    int matchtime = MainConstants.getDEFAULT_FIGHT_TIME();
-    return matchtime;
+    return MainConstants.getDEFAULT_FIGHT_TIME();
   }
 }
