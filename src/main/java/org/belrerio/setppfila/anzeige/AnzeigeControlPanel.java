@@ -1590,7 +1590,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 			// Option index 0..4 ("-1".."-5") maps to events 196..200. Closing the dialog returns
 			// -1 and sends nothing. The branch only runs while the main panel shows more than zero
 			// AKA points.
-			int so=JOptionPane.showOptionDialog(null, "Remove Score", "Select the Score to remove:",-1,JOptionPane.QUESTION_MESSAGE,null, new String[]{"-1","-2","-3","-4","-5",},"-1"); 
+			int so=JOptionPane.showOptionDialog(null, "Remove Score", "Select the Score to remove:",JOptionPane.DEFAULT_OPTION,JOptionPane.QUESTION_MESSAGE,null, new String[]{"-1","-2","-3","-4","-5",},"-1"); 
 			if(so>-1){
 				if(so==0){
 					acontrol.notifyListeners(196, "");
@@ -1645,7 +1645,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		if (source.equals(baoremove) && anzeige.getAoPoints()>0) {
 			// Same mapping for AO: option index 0..4 gives events 201..205, and -1 for a closed
 			// dialog sends nothing.
-			int so=JOptionPane.showOptionDialog(null, "Remove Score", "Select the Score to remove:",-1,JOptionPane.QUESTION_MESSAGE,null, new String[]{"-1","-2","-3","-4","-5",},"-1"); 
+			int so=JOptionPane.showOptionDialog(null, "Remove Score", "Select the Score to remove:",JOptionPane.DEFAULT_OPTION,JOptionPane.QUESTION_MESSAGE,null, new String[]{"-1","-2","-3","-4","-5",},"-1"); 
 			if(so>-1){
 				if(so==0){
 					acontrol.notifyListeners(201, "");
