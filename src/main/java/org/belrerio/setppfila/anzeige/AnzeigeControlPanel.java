@@ -1164,9 +1164,9 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
-		Object source = arg0.getSource();
-		String cmd=arg0.getActionCommand();
+	public void actionPerformed(ActionEvent evt) {
+		Object source = evt.getSource();
+		String cmd=evt.getActionCommand();
 			
 		
 		
@@ -2496,8 +2496,8 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 	}
 
 	@Override
-	public void itemStateChanged(ItemEvent arg0) {
-		Object source = arg0.getSource();
+	public void itemStateChanged(ItemEvent evt) {
+		Object source = evt.getSource();
 		
 		if(source.equals(cbtextoption)){
 			if(cbtextoption.getSelectedIndex()==0){

@@ -262,7 +262,7 @@ public class MainMenuAnzeige
     menuItem.addActionListener(listener);
     // Each click notifies both the shared listener and this one.
     menuItem.addActionListener(new ActionListener() {
-      public void actionPerformed(ActionEvent arg0) {
+      public void actionPerformed(ActionEvent evt) {
         new SettingsSounds();
       }
     });
@@ -279,7 +279,7 @@ public class MainMenuAnzeige
     menuItem = new JMenuItem("break");
     menuItem.addActionListener(listener);
     menuItem.addActionListener(new ActionListener() {
-      public void actionPerformed(ActionEvent arg0) {
+      public void actionPerformed(ActionEvent evt) {
         new SettingsBreak();
       }
     });
@@ -290,7 +290,7 @@ public class MainMenuAnzeige
     this.idleColorCheck = new JCheckBoxMenuItem(AnzeigeResource.getResourceString("setting.color.id"));
     this.idleColorCheck.setActionCommand(AnzeigeResource.getResourceString("setting.color.id"));
     this.idleColorCheck.addActionListener(new ActionListener() {
-      public void actionPerformed(ActionEvent arg0) {
+      public void actionPerformed(ActionEvent evt) {
         // Any exception while storing is ignored, and the check mark stays as clicked.
         try
         {
@@ -316,7 +316,7 @@ public class MainMenuAnzeige
     this.blinkCheck = new JCheckBoxMenuItem(AnzeigeResource.getResourceString("setting.point.blink"));
     this.blinkCheck.setActionCommand(AnzeigeResource.getResourceString("setting.point.blink"));
     this.blinkCheck.addActionListener(new ActionListener() {
-      public void actionPerformed(ActionEvent arg0) {
+      public void actionPerformed(ActionEvent evt) {
         try
         {
           if (MainMenuAnzeige.this.blinkCheck.isSelected()) {
@@ -349,7 +349,7 @@ public class MainMenuAnzeige
       this.simpleClockItem.setSelected(false);
     }
     this.simpleClockItem.addActionListener(new ActionListener() {
-      public void actionPerformed(ActionEvent arg0) {
+      public void actionPerformed(ActionEvent evt) {
         try
         {
           if (MainMenuAnzeige.this.simpleClockItem.isSelected()) {
