@@ -139,7 +139,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 	private int fontsizeakt=30;
 	private boolean embedded=false;	
 	
-	private JButton tensec=new ResizeButtonFont("30 sec"),btimer=new JButton(AnzeigeResource.getResourceString("general.start"));
+	private JButton bbreak=new ResizeButtonFont("30 sec"),btimer=new JButton(AnzeigeResource.getResourceString("general.start"));
 	
 	private JComboBox cbnation=new JComboBox(),cbnation2=new JComboBox(),cbnationhelper=new JComboBox(),cbtextoption=new JComboBox();
 	private JTextField tfcategory=new JTextField(25),tfmatchnumber=new JTextField(5),tfphase=new JTextField(10),tfcatsimple=new JTextField(10);
@@ -543,7 +543,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		breset.setBackground(Color.RED);		
 		benchosen.addActionListener(this);
 		
-		tensec.addActionListener(this);
+		bbreak.addActionListener(this);
 		btimer.addActionListener(this);
 				
 		bprotestaka.addActionListener(this);
@@ -623,7 +623,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		pclock.add(breset);
 		
 		pclock3.add(benchosen);
-		pclock3.add(tensec);
+		pclock3.add(bbreak);
 						
 		pclock.add(pclock3);
 		panel.add(pclock);
@@ -1380,7 +1380,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 				anzeigesmall.getMatchroundcomp().updateRounds();
 				acontrol.notifyListeners(154, "Add round");
 				
-				tensec.doClick();
+				bbreak.doClick();
 			}			
 			// A blank field keeps the previous seconds; non-numeric text gives the default fight
 			// time.
@@ -1444,22 +1444,22 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		if(source.equals(btimer)){
 			if(!tfsectimer.getText().trim().equals("")){
 				try {
-					SimpleClockComponent tensecclock=new SimpleClockComponent(7,acontrol,true,null,false,0);
+					SimpleClockComponent timerclock=new SimpleClockComponent(7,acontrol,true,null,false,0);
 				
 					// Centers the timer on the main panel. Example: panel at x=1920 with width
 					// 1920 and timer width 400 gives x=2680.
-					tensecclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-tensecclock.getWidth()/2),anzeige.getLocation().y+(anzeige.getHeight()/2-tensecclock.getHeight()/2));
+					timerclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-timerclock.getWidth()/2),anzeige.getLocation().y+(anzeige.getHeight()/2-timerclock.getHeight()/2));
 				
 					// Non-numeric timer or warn text throws here, and the catch drops the timer
 					// silently.
-					tensecclock.setTime(Integer.parseInt(tfsectimer.getText()));		
-					tensecclock.setWarn(Integer.parseInt(tfsectimerwarn.getText()));		
-					tensecclock.reset();
+					timerclock.setTime(Integer.parseInt(tfsectimer.getText()));		
+					timerclock.setWarn(Integer.parseInt(tfsectimerwarn.getText()));		
+					timerclock.reset();
 					
-					simpleClockPanel=new SimpleClockPanel(tensecclock,null,"",null,0);									
+					simpleClockPanel=new SimpleClockPanel(timerclock,null,"",null,0);									
 					
 					
-					Thread counterThread=new Thread(tensecclock,"TimerClock");
+					Thread counterThread=new Thread(timerclock,"TimerClock");
 					counterThread.start();
 					
 				} catch (Exception e) {
@@ -1467,30 +1467,30 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 			}			
 		}
 		
-		if(source.equals(tensec)){
+		if(source.equals(bbreak)){
 			try {
-				SimpleClockComponent tensecclock=new SimpleClockComponent(7,acontrol,true,null,false,0);
+				SimpleClockComponent breakclock=new SimpleClockComponent(7,acontrol,true,null,false,0);
 			
-				tensecclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-tensecclock.getWidth()/2),anzeige.getLocation().y+(anzeige.getHeight()/2-tensecclock.getHeight()/2));
+				breakclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-breakclock.getWidth()/2),anzeige.getLocation().y+(anzeige.getHeight()/2-breakclock.getHeight()/2));
 				
 				try{
 					// Break length comes from the properties, with 30 when blank or non-numeric,
 					// and no warn tone.
 					if(!AnzeigePropertiesHelper.getPpfilabreaktime().equals("")){
-						tensecclock.setTime(Integer.parseInt(AnzeigePropertiesHelper.getPpfilabreaktime()));
+						breakclock.setTime(Integer.parseInt(AnzeigePropertiesHelper.getPpfilabreaktime()));
 					}else{
-						tensecclock.setTime(30);
+						breakclock.setTime(30);
 					}
 					
 				}catch(Exception e){
-					tensecclock.setTime(30);
+					breakclock.setTime(30);
 				}
-				tensecclock.setWarn(0);
-				tensecclock.reset();
+				breakclock.setWarn(0);
+				breakclock.reset();
 				
-				simpleClockPanel=new SimpleClockPanel(tensecclock,null,"",null,0);
+				simpleClockPanel=new SimpleClockPanel(breakclock,null,"",null,0);
 				
-				Thread counterThread=new Thread(tensecclock,"10SecClock");
+				Thread counterThread=new Thread(breakclock,"10SecClock");
 				counterThread.start();
 				
 			} catch (Exception e) {
@@ -1984,23 +1984,23 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 				if(getAkainjurytimeact()<240){
 					try {
 						acontrol.notifyListeners(1,"");
-						SimpleClockComponent tensecclock=new SimpleClockComponent(3,acontrol,true,MainConstants.AKA_COLOR,false,0);
-						tensecclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-tensecclock.getWidth()/2),(anzeige.getLocation().y-200+(anzeige.getHeight()/2-tensecclock.getHeight()/2)));									
-						tensecclock.setSecoundsact(getAkainjurytimeact());
-						tensecclock.setSecoundsstart(240);
-						tensecclock.setLabelText("MEDICAL");
-						tensecclock.setSize(anzeige.getLakanameSize());
+						SimpleClockComponent medicalclock=new SimpleClockComponent(3,acontrol,true,MainConstants.AKA_COLOR,false,0);
+						medicalclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-medicalclock.getWidth()/2),(anzeige.getLocation().y-200+(anzeige.getHeight()/2-medicalclock.getHeight()/2)));									
+						medicalclock.setSecoundsact(getAkainjurytimeact());
+						medicalclock.setSecoundsstart(240);
+						medicalclock.setLabelText("MEDICAL");
+						medicalclock.setSize(anzeige.getLakanameSize());
 						// This second setLocation decides the final position: the AKA name area's
 						// size at the main panel's left edge and panel 3 height.
-						tensecclock.setLocation(anzeige.getLocation().x,anzeige.getPanel3Y());
-						tensecclock.setWarn(0);
-						tensecclock.setTimeValue();
-						tensecclock.repaintClock();
-						simpleClockPanel=new SimpleClockPanel(tensecclock,this,MainConstants.AKA_LABEL_TEXT,MainConstants.AKA_COLOR,-150);
+						medicalclock.setLocation(anzeige.getLocation().x,anzeige.getPanel3Y());
+						medicalclock.setWarn(0);
+						medicalclock.setTimeValue();
+						medicalclock.repaintClock();
+						simpleClockPanel=new SimpleClockPanel(medicalclock,this,MainConstants.AKA_LABEL_TEXT,MainConstants.AKA_COLOR,-150);
 						
 						acontrol.notifyListeners(150, ""+getAkainjurytimeact());
 						
-						Thread counterThread=new Thread(tensecclock,"Injury Timer");
+						Thread counterThread=new Thread(medicalclock,"Injury Timer");
 						counterThread.start();
 					
 						
@@ -2011,19 +2011,19 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 				if(getAkainjurytimeact()>0){
 					try {
 						acontrol.notifyListeners(1,"");
-						SimpleClockComponent tensecclock=new SimpleClockComponent(3,acontrol,true,MainConstants.AKA_COLOR,false,0);
-						tensecclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-tensecclock.getWidth()/2),(anzeige.getLocation().y-200+(anzeige.getHeight()/2-tensecclock.getHeight()/2)));									
-						tensecclock.setTime(getAkainjurytimeact());
-						tensecclock.setLabelText("MEDICAL");
-						tensecclock.setSize(anzeige.getLakanameSize());
-						tensecclock.setLocation(anzeige.getLocation().x,anzeige.getPanel3Y());
-						tensecclock.setWarn(0);
-						tensecclock.reset();
-						simpleClockPanel=new SimpleClockPanel(tensecclock,this,MainConstants.AKA_LABEL_TEXT,MainConstants.AKA_COLOR,-150);
+						SimpleClockComponent medicalclock=new SimpleClockComponent(3,acontrol,true,MainConstants.AKA_COLOR,false,0);
+						medicalclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-medicalclock.getWidth()/2),(anzeige.getLocation().y-200+(anzeige.getHeight()/2-medicalclock.getHeight()/2)));									
+						medicalclock.setTime(getAkainjurytimeact());
+						medicalclock.setLabelText("MEDICAL");
+						medicalclock.setSize(anzeige.getLakanameSize());
+						medicalclock.setLocation(anzeige.getLocation().x,anzeige.getPanel3Y());
+						medicalclock.setWarn(0);
+						medicalclock.reset();
+						simpleClockPanel=new SimpleClockPanel(medicalclock,this,MainConstants.AKA_LABEL_TEXT,MainConstants.AKA_COLOR,-150);
 						
 						acontrol.notifyListeners(150, ""+getAkainjurytimeact());
 						
-						Thread counterThread=new Thread(tensecclock,"Injury Timer");
+						Thread counterThread=new Thread(medicalclock,"Injury Timer");
 						counterThread.start();
 					
 						
@@ -2041,21 +2041,21 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 				if(getAoinjurytimeact()<240){
 					try {
 						acontrol.notifyListeners(1,"");
-						SimpleClockComponent tensecclock=new SimpleClockComponent(3,acontrol,true,MainConstants.AO_COLOR,false,0);
-						tensecclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-tensecclock.getWidth()/2),((anzeige.getLocation().y+200+(anzeige.getHeight()/2-tensecclock.getHeight()/2))));									
-						tensecclock.setSecoundsact(getAoinjurytimeact());
-						tensecclock.setSecoundsstart(240);
-						tensecclock.setLabelText("MEDICAL");
-						tensecclock.setSize(anzeige.getLaonameSize());
-						tensecclock.setLocation(anzeige.getLocation().x+anzeige.getWidth()/2,anzeige.getPanel3Y());
-						tensecclock.setWarn(0);
-						tensecclock.setTimeValue();
-						tensecclock.repaintClock();
-						simpleClockPanel=new SimpleClockPanel(tensecclock,this,MainConstants.AO_LABEL_TEXT,MainConstants.AO_COLOR,150);
+						SimpleClockComponent medicalclock=new SimpleClockComponent(3,acontrol,true,MainConstants.AO_COLOR,false,0);
+						medicalclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-medicalclock.getWidth()/2),((anzeige.getLocation().y+200+(anzeige.getHeight()/2-medicalclock.getHeight()/2))));									
+						medicalclock.setSecoundsact(getAoinjurytimeact());
+						medicalclock.setSecoundsstart(240);
+						medicalclock.setLabelText("MEDICAL");
+						medicalclock.setSize(anzeige.getLaonameSize());
+						medicalclock.setLocation(anzeige.getLocation().x+anzeige.getWidth()/2,anzeige.getPanel3Y());
+						medicalclock.setWarn(0);
+						medicalclock.setTimeValue();
+						medicalclock.repaintClock();
+						simpleClockPanel=new SimpleClockPanel(medicalclock,this,MainConstants.AO_LABEL_TEXT,MainConstants.AO_COLOR,150);
 						
 						acontrol.notifyListeners(151, ""+getAoinjurytimeact());
 						
-						Thread counterThread=new Thread(tensecclock,"Injury Timer");
+						Thread counterThread=new Thread(medicalclock,"Injury Timer");
 						counterThread.start();
 						
 						
@@ -2066,19 +2066,19 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 				if(getAoinjurytimeact()>0){
 					try {
 						acontrol.notifyListeners(1,"");
-						SimpleClockComponent tensecclock=new SimpleClockComponent(3,acontrol,true,MainConstants.AO_COLOR,false,0);
-						tensecclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-tensecclock.getWidth()/2),((anzeige.getLocation().y+200+(anzeige.getHeight()/2-tensecclock.getHeight()/2))));									
-						tensecclock.setTime(getAoinjurytimeact());
-						tensecclock.setLabelText("MEDICAL");
-						tensecclock.setSize(anzeige.getLaonameSize());
-						tensecclock.setLocation(anzeige.getLocation().x+anzeige.getWidth()/2,anzeige.getPanel3Y());
-						tensecclock.setWarn(0);
-						tensecclock.reset();
-						simpleClockPanel=new SimpleClockPanel(tensecclock,this,MainConstants.AO_LABEL_TEXT,MainConstants.AO_COLOR,150);
+						SimpleClockComponent medicalclock=new SimpleClockComponent(3,acontrol,true,MainConstants.AO_COLOR,false,0);
+						medicalclock.setLocation(anzeige.getLocation().x+(anzeige.getWidth()/2-medicalclock.getWidth()/2),((anzeige.getLocation().y+200+(anzeige.getHeight()/2-medicalclock.getHeight()/2))));									
+						medicalclock.setTime(getAoinjurytimeact());
+						medicalclock.setLabelText("MEDICAL");
+						medicalclock.setSize(anzeige.getLaonameSize());
+						medicalclock.setLocation(anzeige.getLocation().x+anzeige.getWidth()/2,anzeige.getPanel3Y());
+						medicalclock.setWarn(0);
+						medicalclock.reset();
+						simpleClockPanel=new SimpleClockPanel(medicalclock,this,MainConstants.AO_LABEL_TEXT,MainConstants.AO_COLOR,150);
 						
 						acontrol.notifyListeners(151, ""+getAoinjurytimeact());
 						
-						Thread counterThread=new Thread(tensecclock,"Injury Timer");
+						Thread counterThread=new Thread(medicalclock,"Injury Timer");
 						counterThread.start();
 						
 						
@@ -2129,20 +2129,20 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 				// presses while it is in use move the existing clock to this side through
 				// osaekomiClockPanel, which holds only the activity clock, and send event 186 with "1".
 				if(!anzeige.getMatchroundcomp().isOsaekomiComponentUsed()){
-					SimpleClockComponent tensecclock=new SimpleClockComponent(3,acontrol,true,null,true,1);				
-					tensecclock.setSize(anzeige.getLakanameSize());
-					tensecclock.setLocation(anzeige.getLocation().x,anzeige.getPanel3Y());
-					tensecclock.setLabelText("ACTIVITY");
-					tensecclock.setTime(30);
-					tensecclock.setWarn(50);
-					tensecclock.reset();
-					tensecclock.setPauseosaekomi(true);
+					SimpleClockComponent activityclock=new SimpleClockComponent(3,acontrol,true,null,true,1);				
+					activityclock.setSize(anzeige.getLakanameSize());
+					activityclock.setLocation(anzeige.getLocation().x,anzeige.getPanel3Y());
+					activityclock.setLabelText("ACTIVITY");
+					activityclock.setTime(30);
+					activityclock.setWarn(50);
+					activityclock.reset();
+					activityclock.setPauseosaekomi(true);
 					
-					osaekomiClockPanel=new SimpleClockPanel(tensecclock,null,"",MainConstants.AKA_COLOR,-150);
+					osaekomiClockPanel=new SimpleClockPanel(activityclock,null,"",MainConstants.AKA_COLOR,-150);
 					
 					osaekomiClockPanel.setStopButtonText(AnzeigeResource.getResourceString("general.start"));
 					
-					Thread counterThread=new Thread(tensecclock,"10SecClock");
+					Thread counterThread=new Thread(activityclock,"10SecClock");
 					counterThread.start();
 				}else{
 					osaekomiClockPanel.changeAkaAo(1);
@@ -2160,20 +2160,20 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 				// Same as for AKA, placed over the right half of the main panel, with event 186
 				// carrying "2".
 				if(!anzeige.getMatchroundcomp().isOsaekomiComponentUsed()){
-					SimpleClockComponent tensecclock=new SimpleClockComponent(3,acontrol,true,null,true,2);				
-					tensecclock.setSize(anzeige.getLaonameSize());
-					tensecclock.setLocation(anzeige.getLocation().x+ anzeige.getWidth() / 2, anzeige.getPanel3Y());
-					tensecclock.setLabelText("ACTIVITY");
-					tensecclock.setTime(30);
-					tensecclock.setWarn(50);
-					tensecclock.reset();
-					tensecclock.setPauseosaekomi(true);
+					SimpleClockComponent activityclock=new SimpleClockComponent(3,acontrol,true,null,true,2);				
+					activityclock.setSize(anzeige.getLaonameSize());
+					activityclock.setLocation(anzeige.getLocation().x+ anzeige.getWidth() / 2, anzeige.getPanel3Y());
+					activityclock.setLabelText("ACTIVITY");
+					activityclock.setTime(30);
+					activityclock.setWarn(50);
+					activityclock.reset();
+					activityclock.setPauseosaekomi(true);
 					
-					osaekomiClockPanel=new SimpleClockPanel(tensecclock,null,"",MainConstants.AO_COLOR,150);									
+					osaekomiClockPanel=new SimpleClockPanel(activityclock,null,"",MainConstants.AO_COLOR,150);									
 					
 					osaekomiClockPanel.setStopButtonText(AnzeigeResource.getResourceString("general.start"));
 					
-					Thread counterThread=new Thread(tensecclock,"10SecClock");
+					Thread counterThread=new Thread(activityclock,"10SecClock");
 					counterThread.start();
 				}else{
 					osaekomiClockPanel.changeAkaAo(2);
@@ -2475,7 +2475,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 			// After a round winner, the break clock starts only while more rounds remain. A
 			// non-numeric rounds property skips it.
 			if(event==156 && anzeige.getMatchroundcomp().getRoundwinner().size()<Integer.parseInt(AnzeigePropertiesHelper.getPpnumberofrounds())){
-				tensec.doClick();
+				bbreak.doClick();
 			}
 		}catch(NumberFormatException nfe){
 			

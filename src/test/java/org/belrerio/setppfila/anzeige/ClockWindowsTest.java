@@ -86,7 +86,7 @@ class ClockWindowsTest {
 	@Test
 	void breakClockRunsTheStoredBreakLengthAndThirtyWhenBlank() {
 		AnzeigePropertiesHelper.setPpfilabreaktime("12");
-		click(acp, "tensec");
+		click(acp, "bbreak");
 		SimpleClockPanel panel = clockPanel();
 		SimpleClockComponent clock = panel.getClock();
 		assertEquals(12, clock.getSecoundsstart());
@@ -97,7 +97,7 @@ class ClockWindowsTest {
 		assertFalse(panel.isDisplayable() || clock.isDisplayable() || onBus(clock));
 
 		AnzeigePropertiesHelper.setPpfilabreaktime("");
-		click(acp, "tensec");
+		click(acp, "bbreak");
 		SimpleClockPanel blank = clockPanel();
 		assertEquals(30, blank.getClock().getSecoundsstart());
 		// the window's own close acts as Close
@@ -173,7 +173,7 @@ class ClockWindowsTest {
 		assertEquals(paused, shown(panel, "timerLabel"));
 
 		// a break clock opened meanwhile is not the one that moves
-		click(acp, "tensec");
+		click(acp, "bbreak");
 		SimpleClockPanel breakPanel = clockPanel();
 		click(acp, "osaekomi2");
 		assertEquals(2, clock.getAkaao());

@@ -147,7 +147,7 @@ class DialogsTest {
 		setText(window, "tfbreak", "45");
 		click(window, "bsave");
 		assertEquals("45", saved().getProperty("ppfilabreaktime"));
-		click(acp, "tensec");
+		click(acp, "bbreak");
 		assertEquals(45, showing(SimpleClockComponent.class, 5000).getSecoundsstart());
 	}
 
