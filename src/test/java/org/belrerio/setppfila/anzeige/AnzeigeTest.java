@@ -41,7 +41,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The displays (issue 4) through the control panel, as an operator drives them.
+ * The displays through the control panel, as an operator drives them.
  */
 class AnzeigeTest {
 

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 5: the clock windows (break, timer, medical, activity, challenge) through the control panel. */
+/** The clock windows (break, timer, medical, activity, challenge) through the control panel. */
 class ClockWindowsTest {
 
 	private static AnzeigeControlPanel acp;

@@ -35,7 +35,7 @@ import org.belrerio.setppfila.anzeige.utils.FehlerFenster;
 import org.junit.jupiter.api.Test;
 
 /**
- * The bus, the settings and texts, the menu mends and the embedded use of the control panel.
+ * The bus, the settings and texts, the menu items and the embedded use of the control panel.
  */
 class ControlPanelTest {
 

@@ -52,7 +52,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The questions, settings windows and utilities of issue 6, used through the control panel. */
+/** The questions, settings windows and utilities, used through the control panel. */
 class DialogsTest {
 
 	private AnzeigeControlPanel acp;

@@ -46,8 +46,6 @@ import org.junit.jupiter.api.Test;
  */
 class LicenceTest {
 
-	// jobs of issue 7
-
 	@Test
 	void startShowsUpdateWhenNewerVersionGiven() throws Exception {
 		Process stub = stub("99.1.0");
