@@ -75,7 +75,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 	private int mode=3;
 	private Anzeige anzeige,anzeigesmall;
 	private AnzeigeController acontrol;
-	private int lastkepressed=-1;
+	private int lastkeypressed=-1;
 	private static final long serialVersionUID = -3891765760067508884L;
 	
 	private JButton breset=new ResizeButtonFont(AnzeigeResource.getResourceString("general.reset2"));
@@ -297,7 +297,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 						if (e.getID() == KeyEvent.KEY_PRESSED) {							
 							// Every key press is recorded here, whether or not it is consumed
 							// below.
-							lastkepressed=e.getKeyCode();
+							lastkeypressed=e.getKeyCode();
 							// Space toggles the match clock only while this frame is visible,
 							// active and not iconified, and only while the label settings
 							// (psettings11) are hidden. With the settings shown, space goes on to
@@ -788,7 +788,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 			// With win types, item 0 is a placeholder label and the types follow. Otherwise the
 			// combo holds one empty item, so a winner can never be chosen.
 			if(AnzeigeMaster.getInstance().hasWinTypes()){
-				getWinTypes();
+				initWinTypes();
 				pbuttons.add(cbwintypes);
 			}else{
 				cbwintypes.addItem("");
@@ -2657,7 +2657,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener,ItemLi
 		jbwinner2.setEnabled(false);
 	}
 
-	private void getWinTypes(){
+	private void initWinTypes(){
 		// Item 0 is the placeholder, and the types follow in the map's key order.
 		Iterator<Integer> it=AnzeigeMaster.getInstance().getWintypes().keySet().iterator();
 		cbwintypes.addItem("Classification Points");

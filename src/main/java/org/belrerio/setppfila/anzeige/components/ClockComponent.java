@@ -168,10 +168,10 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 	}
 
 	/**
-	 * The value is stored as matchTime as given and used in ms by run().
+	 * The new match time, in ms as run() uses it.
 	 */
-	public void setTime(long seconds) {
-		matchTime = seconds;
+	public void setTime(long millis) {
+		matchTime = millis;
 		if (AnzeigePropertiesHelper.getTimeincrease().equals("true")) {
 			currentTime = 0;
 		} else {

@@ -55,7 +55,7 @@ public class SimpleClockComponent extends JFrame implements Runnable, IAnzeigeEv
 	private Color overruleColor;
 	private boolean isosaekomiMode = false;
 	private int akaaoValue;
-	private boolean pauseIsosaekomi = false;
+	private boolean pauseOsaekomi = false;
 	private JLabel infoLabel = new JLabel();
 
 	public SimpleClockComponent(int mode, AnzeigeController acontrol, boolean logging, Color coloroverrule, final boolean isosaekomi, final int akaao) {
@@ -218,7 +218,7 @@ public class SimpleClockComponent extends JFrame implements Runnable, IAnzeigeEv
 			while (running && currentSeconds < startSeconds) {
 
 				if (isosaekomiMode) {
-					if (pauseIsosaekomi) {
+					if (pauseOsaekomi) {
 						try {
 							Thread.sleep(tickDelay);
 						} catch (InterruptedException e) {
@@ -294,7 +294,7 @@ public class SimpleClockComponent extends JFrame implements Runnable, IAnzeigeEv
 
 				if (isosaekomiMode) {
 					// A paused count sleeps one tick without changing; continue re-checks running.
-					if (pauseIsosaekomi) {
+					if (pauseOsaekomi) {
 						try {
 							Thread.sleep(tickDelay);
 						} catch (InterruptedException e) {
@@ -489,11 +489,11 @@ public class SimpleClockComponent extends JFrame implements Runnable, IAnzeigeEv
 	}
 
 	public boolean isPauseosaekomi() {
-		return pauseIsosaekomi;
+		return pauseOsaekomi;
 	}
 
 	public void setPauseosaekomi(boolean pauseosaekomi) {
-		this.pauseIsosaekomi = pauseosaekomi;
+		this.pauseOsaekomi = pauseosaekomi;
 	}
 
 	public void setLabelText(String textstr) {

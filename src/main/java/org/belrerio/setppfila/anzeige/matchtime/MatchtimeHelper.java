@@ -6,8 +6,7 @@ public class MatchtimeHelper
 {
   public static int getMatchtime()
   {
-    // Passes the MainConstants default fight time through unchanged. Its unit is whatever that
-    // constant uses.
+    // The default fight time of MainConstants, in seconds.
     return MainConstants.getDEFAULT_FIGHT_TIME();
   }
 }
